@@ -142,8 +142,8 @@ public class HalfFragmentBindingImpl extends HalfFragmentBinding  {
                     // read viewModel.bond
                     viewModelBond = null;
                 if(viewModel != null) {
-                    // read viewModel.getBond()
-                    viewModelBond = viewModel.getBond();
+                    // read viewModel.getBindState()
+                    viewModelBond = viewModel.getBindState();
                 }
                 // Re-registers on every pass, so a newly set viewModel's bond is observed and the
                 // old one is dropped. A null viewModel leaves nothing registered.

@@ -252,8 +252,8 @@ public class PayActivityBindingImpl extends PayActivityBinding {
             this.mboundView2.setVisibility(viewModelLoadingJavaLangBooleanTrueViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            // bindGoods receives the list exactly as read, null included.
-            PayActivity.bindGoods(this.recyclerView, viewModelGoodsGetValue);
+            // updateAdapter receives the list exactly as read, null included.
+            PayActivity.updateAdapter(this.recyclerView, viewModelGoodsGetValue);
             this.tvPay.setVisibility(viewModelGoodsGetValueJavaLangObjectNullViewModelGoodsGetValueIsEmptyViewVISIBLEViewGONE);
         }
     }

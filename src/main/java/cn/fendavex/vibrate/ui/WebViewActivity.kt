@@ -64,8 +64,8 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         }
 
         if (intent.getBooleanExtra("can_open_in_browser", false)) {
-            binding.titleBar.btnOpenInBrowser.visibility = View.VISIBLE
-            binding.titleBar.btnOpenInBrowser.setOnClickListener { v ->
+            binding.titleBar.ivEnd.visibility = View.VISIBLE
+            binding.titleBar.ivEnd.setOnClickListener { v ->
                 this@WebViewActivity.startActivity(
                     Intent(
                         Intent.ACTION_VIEW,

@@ -21,7 +21,7 @@ object AppConfigManager {
             // 已返回缓存配置，后台请求仅用于刷新
             pendingCallback = null
         }
-        MyApplication.instance.getExecutor().execute {
+        MyApplication.instance.executor.execute {
             val startTime = System.currentTimeMillis()
             // 最多等待5秒，直到获取到定位城市或IP城市
             while (System.currentTimeMillis() - startTime < 5000) {
@@ -37,7 +37,7 @@ object AppConfigManager {
                         continue
                     }
                 }
-                MKMP.getInstance().api().getAppConfig(AppConfigCallback(pendingCallback))
+                MKMP.instance.api().getAppConfig(AppConfigCallback(pendingCallback))
                 return@execute
             }
             pendingCallback?.invoke(null)

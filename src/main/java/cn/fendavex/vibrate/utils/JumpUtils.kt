@@ -13,7 +13,6 @@ import cn.fendavex.vibrate.ui.share.BindActivity
 import cn.fendavex.vibrate.ui.splash.SplashActivity
 import cn.fendavex.vibrate.ui.splash.SplashAdActivity
 import cn.wandersnail.commons.base.a_2
-import cn.wandersnail.commons.util.n0
 
 object JumpUtils {
 
@@ -82,9 +81,7 @@ object JumpUtils {
 
     fun goLogin(context: Context) {
         val intent = Intent(context, LoginActivity::class.java)
-        var target: Context? = if (context is Activity) context else a_2.h().k()
         if (context !is Activity) {
-            target = n0.d(context)
             // Needed because a non-Activity context cannot start an activity without a new task.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
@@ -93,9 +90,7 @@ object JumpUtils {
 
     fun goMain(context: Context) {
         val intent = Intent(context, MainActivity::class.java)
-        var target: Context? = if (context is Activity) context else a_2.h().k()
         if (context !is Activity) {
-            target = n0.d(context)
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
         startActivity(context, intent)

@@ -13,7 +13,6 @@ import cn.fendavex.vibrate.ui.share.BindActivity
 import cn.fendavex.vibrate.ui.splash.SplashActivity
 import cn.fendavex.vibrate.ui.splash.SplashAdActivity
 import cn.wandersnail.commons.base.a_2
-import cn.wandersnail.commons.util.m0_2
 
 object Navigator {
     /**
@@ -64,10 +63,6 @@ object Navigator {
     fun openLoginPage(context: Context) {
         val intent = Intent(context, LoginActivity::class.java)
         if (context !is Activity) {
-            // These two calls run only for non-Activity contexts, and before the activity is
-            // started.
-            a_2.h().k()
-            m0_2.d(context)
             // 非 Activity 上下文需在新任务栈中启动
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
@@ -77,8 +72,6 @@ object Navigator {
     fun openMainPage(context: Context) {
         val intent = Intent(context, MainActivity::class.java)
         if (context !is Activity) {
-            a_2.h().k()
-            m0_2.d(context)
             // 非 Activity 上下文需在新任务栈中启动
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }

@@ -20,13 +20,13 @@ object Utils {
             cb?.invoke(it)
             cb = null
         }
-        MyApplication.getInstance().getExecutor().execute {
+        MyApplication.instance.executor.execute {
             // 最多等待5秒定位城市结果，超时则不请求配置
             val startTime = System.currentTimeMillis()
             while (System.currentTimeMillis() - startTime < 5 * 1000) {
                 // Polls every 100 ms until either city is known, e.g. up to about 50 checks.
                 if (!AppUtils.getCurrentGeoCity().isNullOrEmpty() || !AppUtils.getCurrentIpCity().isNullOrEmpty()) {
-                    MKMP.getInstance().api().getAppConfig(object : RespDataCallback<AppConfig> {
+                    MKMP.instance.api().getAppConfig(object : RespDataCallback<AppConfig> {
                         override fun onResponse(
                             success: Boolean,
                             code: Int,

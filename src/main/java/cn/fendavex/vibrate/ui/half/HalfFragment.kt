@@ -3,25 +3,25 @@ package cn.fendavex.vibrate.ui.half
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import adrequest.RewardAdRequest
+import option.RewardAdRequest
 import cn.fendavex.vibrate.MyApplication
 import cn.fendavex.vibrate.R
 import cn.fendavex.vibrate.databinding.HalfFragmentBinding
 import cn.fendavex.vibrate.utils.AppConfigManager
 import cn.fendavex.vibrate.utils.Navigator
-import adcallback.RewardCallback
+import callback.RewardCallback
 import galbedex.lib.MKMP
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingFragment
 import galbedex.lib.utils.AppUtils
-import org.nordaren.easyads.base.d_2
-import org.nordaren.easyads.m
+import org.nordaren.easyads.base.BaseAd
+import org.nordaren.easyads.RewardAdListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class HalfFragment : BaseBindingFragment<HalfViewModel, HalfFragmentBinding>() {
-    private var rewardAd: d_2? = null
+    private var rewardAd: BaseAd? = null
     override fun getLayoutId(): Int {
         return R.layout.half_fragment
     }
@@ -122,68 +122,40 @@ class HalfFragment : BaseBindingFragment<HalfViewModel, HalfFragmentBinding>() {
         // Any earlier reward ad is destroyed before a new one is requested, so only one is held.
         rewardAd?.destroy()
         AdHelper.showReward(requireActivity(), RewardAdRequest().apply {
-            setAutoShow(true)
-            setRewardCallback(RewardCallback(requireActivity()))
+            rewardCallback = RewardCallback(requireActivity())
             // The request gives up after 5000 ms.
-            setTimeout(5000L)
-            setListener(object : m {
+            videoTimeoutMillis = 5000L
+            addListener(object : RewardAdListener {
                 // The ad is kept so onDestroy can release it if the fragment goes away first.
-                override fun u(ad: d_2) {
+                override fun onLoaded(ad: BaseAd) {
                     rewardAd = ad
                 }
 
-                override fun n(ad: d_2) {
+                override fun onDismiss(ad: BaseAd) {
                     AlertDialog.Builder(requireActivity())
                         .setMessage("未看完广告，无法使用此功能")
                         .setPositiveButton("确定", null)
                         .show()
                 }
 
-                // h, j and i all open the bind page and then destroy the ad, which is not reused.
-                override fun h(ad: d_2) {
+                // onBlocked, rewarded and onFailed all open the bind page and then destroy the ad, which is
+                // not reused.
+                override fun onBlocked(ad: BaseAd) {
                     // 跳转到绑定界面
                     Navigator.openBindPage(requireContext())
                     ad.destroy()
                 }
 
-                override fun j(ad: d_2) {
+                override fun rewarded(ad: BaseAd) {
                     // 跳转到绑定界面
                     Navigator.openBindPage(requireContext())
                     ad.destroy()
                 }
                 // The ad may be null here, hence the safe call.
-                override fun i(ad: d_2?) {
+                override fun onFailed(ad: BaseAd?) {
                     // 跳转到绑定界面
                     Navigator.openBindPage(requireContext())
                     ad?.destroy()
-                }
-
-                override fun b(ad: d_2?) {
-                    super.b(ad)
-                }
-
-                override fun a(ad: d_2?) {
-                    super.a(ad)
-                }
-
-                override fun c(ad: d_2?) {
-                    super.c(ad)
-                }
-
-                override fun t(ad: d_2?) {
-                    super.t(ad)
-                }
-
-                override fun o(ad: d_2?, msg: String?) {
-                    super.o(ad, msg)
-                }
-
-                override fun d(ad: d_2?) {
-                    super.d(ad)
-                }
-
-                override fun q(ad: d_2?) {
-                    super.q(ad)
                 }
             })
         })

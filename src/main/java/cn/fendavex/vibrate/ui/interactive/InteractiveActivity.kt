@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
-import ads.RewardAdRequest
+import option.RewardAdRequest
 
 import cn.fendavex.vibrate.MyApplication
 import cn.fendavex.vibrate.R
@@ -29,14 +29,14 @@ import cn.fendavex.vibrate.utils.AppConfigManager
 import cn.fendavex.vibrate.utils.Navigator
 import cn.fendavex.vibrate.widget.hselect.CenterLayoutManager
 import cn.fendavex.vibrate.widget.hselect.ItemSnapHelper
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
 import dialog.ConfirmDialogBuilder
 import dialog.LoadingDialog
-import dialog.RewardCallback
+import callback.RewardCallback
 
 import java.io.InputStreamReader
 
@@ -45,8 +45,8 @@ import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 
-import org.nordaren.easyads.base.d_2
-import org.nordaren.easyads.m
+import org.nordaren.easyads.base.BaseAd
+import org.nordaren.easyads.RewardAdListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -55,7 +55,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
     private val loadingDialog: LoadingDialog by lazy {
         LoadingDialog(this)
     }
-    private var rewardAd: d_2? = null
+    private var rewardAd: BaseAd? = null
     private val layoutManager by lazy {
         CenterLayoutManager(this, RecyclerView.HORIZONTAL, false)
     }
@@ -91,7 +91,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
             VibrateMode(6, "深渊", R.drawable.ic_mode_4, loadCells(6).sorted(), hasTrial),
             VibrateMode(7, "飓风", R.drawable.ic_mode_7, loadCells(7).sorted(), hasTrial),
             VibrateMode(8, "宇宙", R.drawable.ic_mode_8, loadCells(8).sorted(), hasTrial),
-            VibrateMode(9, "海浪", R.drawable.ic_mode_10, loadCells(8).sorted(), hasTrial),
+            VibrateMode(9, "海浪", R.drawable.ic_mode_10, loadCells(9).sorted(), hasTrial),
             VibrateMode(10, "禅意", R.drawable.ic_mode_11, loadCells(10).sorted(), hasTrial),
             VibrateMode(11, "火山", R.drawable.ic_mode_9, loadCells(11).sorted(), hasTrial),
             VibrateMode(12, "流星", R.drawable.ic_mode_12, loadCells(12).sorted(), hasTrial)
@@ -139,7 +139,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
         if (!mode.running) {
             // The current seek bar progress is sent as the level. It starts at 128 and, when
             // started from a peer, holds the level that peer sent.
-            MKMP.getInstance().api().startVibrate(mode.id, binding.seekBar.progress)
+            MKMP.instance.api().startVibrate(mode.id, binding.seekBar.progress)
             mode.running = true
             (binding.recyclerView.adapter as? ModeAdapter)?.notifyItemChanged(i)
 
@@ -160,32 +160,32 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
         // Any previously held ad is released before a new request.
         rewardAd?.destroy()
         AdHelper.showReward(this, RewardAdRequest().apply {
-            setEnabled(true)
-            setRewardCallback(RewardCallback(this@InteractiveActivity))
+            rewardCallback = RewardCallback(this@InteractiveActivity)
             // 5 * 1000 = 5000 ms timeout.
-            setTimeout(5 * 1000L)
-            setListener(object : m {
-                override fun u(ad: d_2) {
+            videoTimeoutMillis = 5 * 1000L
+            addListener(object : RewardAdListener {
+                override fun onLoaded(ad: BaseAd) {
                     rewardAd = ad
                 }
 
-                // j, h and i all start the mode and release the ad. Only i may receive null.
-                override fun j(ad: d_2) {
+                // rewarded, onBlocked and onFailed all start the mode and release the ad. Only onFailed may
+                // receive null.
+                override fun rewarded(ad: BaseAd) {
                     startMode(mode, i)
                     ad.destroy()
                 }
 
-                override fun h(ad: d_2) {
+                override fun onBlocked(ad: BaseAd) {
                     startMode(mode, i)
                     ad.destroy()
                 }
 
-                override fun i(ad: d_2?) {
+                override fun onFailed(ad: BaseAd?) {
                     startMode(mode, i)
                     ad?.destroy()
                 }
 
-                override fun n(ad: d_2) {
+                override fun onDismiss(ad: BaseAd) {
                     AlertDialog.Builder(this@InteractiveActivity)
                         .setMessage("未看完广告，无法使用此功能")
                         .setPositiveButton("确定", null)
@@ -221,7 +221,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
      * through here.
      */
     override fun onBackPressed() {
-        MKMP.getInstance().api().notifyVibrateStopped()
+        MKMP.instance.api().notifyVibrateStopped()
         super.onBackPressed()
     }
 
@@ -246,7 +246,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
         binding.seekBar.progress = 128
         viewModel.loading.observe(this) {
             if (it == true) {
-                loadingDialog.setText("加载中...")
+                loadingDialog.setLoadingText("加载中...")
                 loadingDialog.show()
             } else {
                 loadingDialog.dismiss()
@@ -284,7 +284,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
                         startMode(mode, position)
                     } else {
                         val appConfig = AppUtils.getAppConfig()
-                        if (appConfig?.showTrial == true && MKMP.getInstance().canShowAd()) {
+                        if (appConfig?.showTrial == true && MKMP.instance.canShowAd()) {
                             if (AppConfigManager.hasPremiumAccess() && AppUtils.hasAvailablePayMethod(this@InteractiveActivity)) {
                                 AlertDialog.Builder(this@InteractiveActivity)
                                     .setMessage("要使用此功能可以通过以下方式：\n1、开通会员，无使用限制，无广告。（推荐）\n2、观看视频广告，每完整观看一次获得一次机会。")
@@ -302,7 +302,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
                         } else {
                             if (AppConfigManager.hasPremiumAccess() && AppUtils.hasAvailablePayMethod(this@InteractiveActivity)) {
                                 Navigator.openPayPage(this@InteractiveActivity)
-                            } else if (!MKMP.getInstance().canShowAd()) {
+                            } else if (!MKMP.instance.canShowAd()) {
                                 startMode(mode, position)
                             } else {
                                 showWatchAdDialog(mode, position)
@@ -347,7 +347,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
                     )
                 )
                 vibrationStarted = true
-                MKMP.getInstance().api().notifyVibrateRunning()
+                MKMP.instance.api().notifyVibrateRunning()
             }
             var i = 0
             modes.forEach {
@@ -383,7 +383,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
         vibrator.cancel()
         rewardAd?.destroy()
         handler.removeCallbacks(stopTimeoutRunnable)
-        MKMP.getInstance().api().stopVibrate()
+        MKMP.instance.api().stopVibrate()
         super.onDestroy()
     }
 
@@ -392,7 +392,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
     private val handler = Handler(Looper.getMainLooper())
 
     private val stopTimeoutRunnable = Runnable {
-        j0_2.y("振动启动超时，似乎对方未开启APP")
+        ToastUtils.showShort("振动启动超时，似乎对方未开启APP")
         (binding.recyclerView.adapter as? ModeAdapter)?.resetRunning()
     }
 
@@ -415,7 +415,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
             }
             "notifyStopped" -> {
                 if(!passiveMode) {
-                    j0_2.y("对方结束互动")
+                    ToastUtils.showShort("对方结束互动")
                 }
             }
             "startVibrate" -> {
@@ -451,7 +451,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
                         )
                     )
                     vibrationStarted = true
-                    MKMP.getInstance().api().notifyVibrateRunning()
+                    MKMP.instance.api().notifyVibrateRunning()
                 }
                 var i = 0
                 modes.forEach {
@@ -475,7 +475,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
                 // In active mode this confirms the peer started, so the pending timeout is
                 // dropped.
                 if (!passiveMode) {
-                    j0_2.y("对方已开始/更新振动")
+                    ToastUtils.showShort("对方已开始/更新振动")
                     handler.removeCallbacks(stopTimeoutRunnable)
                 }
             }

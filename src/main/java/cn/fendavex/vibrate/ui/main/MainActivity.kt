@@ -18,11 +18,11 @@ import cn.fendavex.vibrate.utils.Navigator
 import cn.jpush.android.api.JPushInterface
 import com.google.gson.JsonParser
 import com.igexin.sdk.PushManager
-import common.LoadingDialog
-import common.RewardCallback
+import dialog.LoadingDialog
+import callback.RewardCallback
 import adconfig.FullVideoAdConfig
 import adconfig.InterstitialAdConfig
-import org.nordaren.easyads.base.d_2
+import org.nordaren.easyads.base.BaseAd
 import org.nordaren.easyads.o_2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -38,8 +38,8 @@ import kotlin.system.exitProcess
 
 class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
-    private var splashClickAd: d_2? = null
-    private var inspectRewordAd: d_2? = null
+    private var splashClickAd: BaseAd? = null
+    private var inspectRewordAd: BaseAd? = null
 
     private var splashClickAdInvalid: Boolean = false
     private var splashClickAdDismissed: Boolean = false
@@ -103,8 +103,8 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         MyApplication.instance.initJPush()
         MyApplication.instance.initGetui()
         val dialog = LoadingDialog(this@MainActivity)
-        dialog.setTipText("正在初始化...")
-        dialog.showDialog()
+        dialog.setLoadingText("正在初始化...")
+        dialog.show()
         MyApplication.instance.executor.execute {
             while (true) {
                 val jpushId = JPushInterface.getRegistrationID(MyApplication.instance)
@@ -112,7 +112,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 // This polls every 500 ms. The loop ends only once at least one push service
                 // reports a non-blank id.
                 if (!jpushId.isNullOrBlank() || !getuiId.isNullOrBlank()) {
-                    runOnUiThread { dialog.dismissDialog() }
+                    runOnUiThread { dialog.dismiss() }
                     MyApplication.instance.onPushIdsReady()
                     break
                 } else
@@ -128,10 +128,10 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     private fun handleIsDataLoading(it: Boolean?) {
         // A null value is treated as not loading.
         if (true == it) {
-            loadingDialog.setTipText("加载中...")
-            loadingDialog.showDialog()
+            loadingDialog.setLoadingText("加载中...")
+            loadingDialog.show()
         } else {
-            loadingDialog.dismissDialog()
+            loadingDialog.dismiss()
         }
     }
 
@@ -180,7 +180,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             { result ->
                 viewModel.callAction(requesterId, result, message.id)
             }
-        ).showDialog()
+        ).show()
     }
 
     /**
@@ -281,19 +281,19 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                     setRewardCallback(RewardCallback(this@MainActivity))
                     setMuted(true)
                     setCallback(object : o_2 {
-                        override fun u(ad: d_2) {
+                        override fun u(ad: BaseAd) {
                             splashClickAd = ad
                         }
 
-                        override fun t(ad: d_2) {
+                        override fun t(ad: BaseAd) {
                             splashClickAdLoading = false
                         }
 
-                        override fun q(ad: d_2) {
-                            loadingDialog.dismissDialog()
+                        override fun q(ad: BaseAd) {
+                            loadingDialog.dismiss()
                         }
 
-                        override fun i(ad: d_2?) {
+                        override fun i(ad: BaseAd?) {
                             ad?.destroy()
                             canBackPressed = true
                             splashClickAd = null
@@ -301,17 +301,17 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                             splashClickAdLoading = false
                         }
 
-                        override fun d(ad: d_2) {
+                        override fun d(ad: BaseAd) {
                             canBackPressed = true
-                            loadingDialog.dismissDialog()
+                            loadingDialog.dismiss()
                             // This timestamp gates the next preload in loadFullVideoAd by 10
                             // minutes.
                             mmkv.encode("main_inst_ad_showing_millis", System.currentTimeMillis())
                         }
 
-                        override fun b(ad: d_2) {
+                        override fun b(ad: BaseAd) {
                             ad.destroy()
-                            loadingDialog.dismissDialog()
+                            loadingDialog.dismiss()
                             canBackPressed = true
                             splashClickAd = null
                         }
@@ -333,7 +333,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             if (splashClickAdLoaded && ad != null) {
                 splashClickAdLoaded = false
                 canBackPressed = false
-                loadingDialog.showDialog()
+                loadingDialog.show()
                 if (ad.isReady)
                     ad.show()
                 else {
@@ -355,7 +355,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 // appeared.
                 binding.container.postDelayed({
                     canBackPressed = true
-                    loadingDialog.dismissDialog()
+                    loadingDialog.dismiss()
                 }, 3000)
                 // Clearing this lets the next 10-minute check in loadFullVideoAd invalidate the ad
                 // again.
@@ -374,7 +374,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     private fun loadInterstitialAd() {
         // VIP users skip the interstitial entirely.
-        if (MyApplication.instance.isVip) return
+        if (AppUtils.isVip()) return
         canBackPressed = false
         inspectRewordAd?.destroy()
         // Back is released after 3 s even if no ad callback fires.
@@ -382,19 +382,19 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         AdHelper.showInterstitial(this, InterstitialAdConfig().apply {
             setAutoShow(true)
             setCallback(object : o_2 {
-                override fun u(ad: d_2) {
+                override fun u(ad: BaseAd) {
                     inspectRewordAd = ad
                 }
 
-                override fun d(ad: d_2) {
+                override fun d(ad: BaseAd) {
                     canBackPressed = true
                 }
 
-                override fun i(ad: d_2?) {
+                override fun i(ad: BaseAd?) {
                     canBackPressed = true
                 }
 
-                override fun b(ad: d_2) {
+                override fun b(ad: BaseAd) {
                     canBackPressed = true
                 }
             })

@@ -14,7 +14,7 @@ import cn.fendavex.vibrate.databinding.MineItemBinding
 import cn.fendavex.vibrate.utils.AppConfigManager
 import cn.fendavex.vibrate.utils.Navigator
 import cn.wandersnail.commons.util.d_2
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.bumptech.glide.Glide
 import dialog.LoadingDialog
 import galbedex.lib.entity.EventObserver
@@ -61,13 +61,13 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                 // host activity finishes; on failure it closes at once and the user stays here.
                 binding.recyclerView.postDelayed({
                     adapter.dismiss()
-                    j0_2.y("账号已注销")
+                    ToastUtils.showShort("账号已注销")
                     Navigator.openLoginPage(requireContext())
                     this@MineFragment.activity?.finish()
                 }, 1000)
             } else {
                 adapter.dismiss()
-                j0_2.y("账户注销失败")
+                ToastUtils.showShort("账户注销失败")
             }
         })
         binding.tvIcp.setOnClickListener {
@@ -105,7 +105,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                             .setMessage(email)
                             .setPositiveButton("复制") { _, _ ->
                                 d_2.b(context, "客服邮箱", email)
-                                j0_2.y("已复制到剪贴板")
+                                ToastUtils.showShort("已复制到剪贴板")
                             }
                             .show()
                     }
@@ -123,7 +123,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                             .setMessage(warn)
                             .setPositiveButton("取消", null)
                             .setNegativeButton("仍要注销") { _, _ ->
-                                MyApplication.getInstance().onLogout()
+                                MyApplication.instance.onLogout()
                                 adapter.setLoadingText("注销中...")
                                 adapter.show()
                                 viewModel.deleteAccount2()
@@ -133,7 +133,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                     "退出登录" -> {
                         // Order: local logout hook, then login state cleared and login page
                         // opened, then the host activity closed.
-                        MyApplication.getInstance().onLogout()
+                        MyApplication.instance.onLogout()
                         viewModel.logout(context)
                         activity?.finish()
                     }

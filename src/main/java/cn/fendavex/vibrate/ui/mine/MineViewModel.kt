@@ -28,7 +28,7 @@ class MineViewModel : BaseViewModel() {
     }
 
     fun deleteAccount2() {
-        MKMP.getInstance().api().deleteAccount(object : SimpleRespCallback() {
+        MKMP.instance.api().deleteAccount(object : SimpleRespCallback() {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 if (success) {
                     // Cleared only on success and before the event is posted, so the observer

@@ -36,7 +36,7 @@ class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, Pr
             // personalAdsEnabled must already hold a value before the first tap, or the !! throws;
             // the flipped value is then stored under "personal_ads_enabled".
             viewModel.personalAdsEnabled.value = !viewModel.personalAdsEnabled.value!!
-            MyApplication.getInstance().getMmkv().encode("personal_ads_enabled", viewModel.personalAdsEnabled.value!!)
+            MyApplication.instance.mmkv.encode("personal_ads_enabled", viewModel.personalAdsEnabled.value!!)
         }
     }
 }

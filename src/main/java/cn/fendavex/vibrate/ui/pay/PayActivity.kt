@@ -14,12 +14,12 @@ import cn.fendavex.vibrate.databinding.VipGoodsItemBinding
 import cn.fendavex.vibrate.ui.main.MainActivity
 import cn.fendavex.vibrate.utils.Navigator
 import com.github.authpay.pay.AbstractPayActivity
-import d.a_2
+import dialog.LoadingDialog
 import galbedex.lib.entity.AppGoods
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Pay page. The goods grid reads its rows straight from viewModel.v(), so anything that changes
+ * Pay page. The goods grid reads its rows straight from viewModel.goods, so anything that changes
  * that list must also refresh the adapter.
  */
 class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
@@ -32,11 +32,11 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         }
     }
 
-    private val helper by lazy { a_2(this) }
+    private val helper by lazy { LoadingDialog(this) }
     override fun getLayoutId() = ResourceIds.LayoutRes.pay_activity
     override fun getViewModelClass() = PayViewModel::class.java
     override fun j() {
-        helper.f()
+        helper.dismiss()
     }
 
     override fun k() = binding.webView
@@ -57,14 +57,14 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         binding.tvPay.setOnClickListener {
             viewModel.U(this)
         }
-        EventBus.getDefault().q("cn.fendavex.vibrate.ACTION_ON_PAY_PAGE_OPENED")
+        EventBus.getDefault().post("cn.fendavex.vibrate.ACTION_ON_PAY_PAGE_OPENED")
     }
 
     override fun u() {
         // The dialog can't be cancelled, so the user must pick one of the two buttons.
         AlertDialog.Builder(this).setMessage("支付结果查询失败，请重新登录查看结果，请勿重复支付。")
             .setPositiveButton("退出登录") { _, _ ->
-                Navigator.instance.openLoginPage(this)
+                Navigator.openLoginPage(this)
                 cn.wandersnail.commons.base.a_2.h().d(MainActivity::class.java.name)
             }.setNegativeButton("取消") { _, _ ->
                 onBackPressed()
@@ -78,8 +78,8 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     }
 
     override fun x(text: String) {
-        helper.N(text)
-        helper.K()
+        helper.setLoadingText(text)
+        helper.show()
     }
 
     /**
@@ -90,7 +90,7 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     private inner class GoodsAdapter : RecyclerView.Adapter<GoodsViewHolder>() {
         override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
             // A null list or a null item leaves the holder without new data.
-            viewModel.v().value?.get(position)?.let {
+            viewModel.goods.value?.get(position)?.let {
                 holder.binding.goods = it
                 // Adding the flag with OR keeps the existing flags, so binding the same holder
                 // again has no extra effect.
@@ -105,11 +105,11 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
             // Single selection: only goods whose id matches the clicked item become checked.
             // Writing the same list back then notifies observers, which refreshes the grid.
             binding.root.setOnClickListener {
-                viewModel.v().value?.forEach { goods ->
+                viewModel.goods.value?.forEach { goods ->
                     goods.checked = goods.id == binding.goods!!.id
                 }
                 // 重新赋值以通知观察者刷新
-                viewModel.v().value = viewModel.v().value
+                viewModel.goods.value = viewModel.goods.value
             }
             return GoodsViewHolder(binding)
         }
@@ -117,6 +117,6 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         /**
          * Shows an empty grid while the goods list is still null.
          */
-        override fun getItemCount(): Int = viewModel.v().value?.size ?: 0
+        override fun getItemCount(): Int = viewModel.goods.value?.size ?: 0
     }
 }

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.text.InputFilter
 import cn.fendavex.vibrate.ResourceIds
 import cn.fendavex.vibrate.databinding.BindActivityBinding
-import d.a_2
-import d.d_2
+import dialog.ConfirmDialogBuilder
+import dialog.LoadingDialog
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils
 
 class BindActivity : BaseBindingActivity<BindViewModel, BindActivityBinding>() {
-    private val loadingDialog by lazy { a_2(this) }
+    private val loadingDialog by lazy { LoadingDialog(this) }
     override fun getLayoutId() = ResourceIds.LayoutRes.bind_activity
     override fun getViewModelClass() = BindViewModel::class.java
 
@@ -27,21 +27,21 @@ class BindActivity : BaseBindingActivity<BindViewModel, BindActivityBinding>() {
         // Only an explicit true takes the first branch; false and null both take the second.
         viewModel.loading.observe(this) {
             if (it == true) {
-                loadingDialog.K()
+                loadingDialog.show()
             } else {
-                loadingDialog.f()
+                loadingDialog.dismiss()
             }
         }
         viewModel.error.observe(this, EventObserver {
             // The text comes from the server's msg on a failed request that is not code 307.
-            d_2(this).P(it).R("确定", null).K()
+            ConfirmDialogBuilder(this).setMessage(it).setPositiveButton("确定", null).show()
         })
         viewModel.requestSent.observe(this, EventObserver {
-            d_2(this).P("已向对方发送绑定请求，请等待对方同意").R("确定", null).K()
+            ConfirmDialogBuilder(this).setMessage("已向对方发送绑定请求，请等待对方同意").setPositiveButton("确定", null).show()
         })
         viewModel.notRegistered.observe(this, EventObserver {
             // The app name is inserted twice, once in each part of the message.
-            d_2(this).P("对方不是“${AppUtils.getAppName()}”的用户，请让对方先安装并注册“${AppUtils.getAppName()}”").R("确定", null).K()
+            ConfirmDialogBuilder(this).setMessage("对方不是“${AppUtils.getAppName()}”的用户，请让对方先安装并注册“${AppUtils.getAppName()}”").setPositiveButton("确定", null).show()
         })
     }
 }

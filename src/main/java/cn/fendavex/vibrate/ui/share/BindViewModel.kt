@@ -1,7 +1,7 @@
 package cn.fendavex.vibrate.ui.share
 
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.j0_2
+import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.m
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
@@ -42,12 +42,12 @@ class BindViewModel : BaseViewModel() {
 
     fun submitBind() {
         if (!AppUtils.isPhoneNumRight(phone.value, false)) {
-            j0_2.y("手机号错误")
+            ToastUtils.showShort("手机号错误")
             return
         }
         // Stops users from binding to their own account.
         if (AppUtils.getUsername() == phone.value) {
-            j0_2.y("请输入朋友的手机号")
+            ToastUtils.showShort("请输入朋友的手机号")
             return
         }
         sendBindRequest()

@@ -7,36 +7,36 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import cn.fendavex.vibrate.databinding.PolicyDialogBinding
 import cn.fendavex.vibrate.utils.Navigator
-import cn.wandersnail.commons.util.m0_2
-import cn.wandersnail.widget.dialog.b_2
+import cn.wandersnail.commons.util.ScreenUtils
+import cn.wandersnail.widget.dialog.BaseDialog
 import galbedex.lib.utils.AppUtils
 import span.LinkSpan
 
 class PolicyDialog(
     activity: Activity,
     private val binding: PolicyDialogBinding = PolicyDialogBinding.inflate(activity.layoutInflater)
-) : b_2<PolicyDialog>(activity, binding.root) {
+) : BaseDialog<PolicyDialog>(activity, binding.root) {
     /**
-     * The default does nothing, so a button press before a callback is assigned still runs f() and
-     * is otherwise ignored.
+     * The default does nothing, so a button press before a callback is assigned still dismisses the
+     * dialog and is otherwise ignored.
      */
     var callback: ((Boolean) -> Unit) = ::ignoreResult
 
     init {
         // 根据屏幕尺寸调整窗口大小
-        I((m0_2.g() * 0.85).toInt(), (m0_2.f() * 0.7).toInt())
+        setSize((ScreenUtils.getScreenWidth() * 0.85).toInt(), (ScreenUtils.getScreenHeight() * 0.7).toInt())
         // 设置点击事件监听
         binding.btnDisagree.setOnClickListener(::onDisagreeClick)
         binding.btnAgree.setOnClickListener(::onAgreeClick)
     }
 
     private fun onDisagreeClick(view: View) {
-        f()
+        dismiss()
         callback(false)
     }
 
     private fun onAgreeClick(view: View) {
-        f()
+        dismiss()
         callback(true)
     }
 

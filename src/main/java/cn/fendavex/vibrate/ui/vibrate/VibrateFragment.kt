@@ -79,8 +79,7 @@ class VibrateFragment : BaseBindingFragment<VibrateViewModel, VibrateFragmentBin
 
     private val handler = Handler(Looper.getMainLooper())
 
-    override val layoutId: Int
-        get() = R.layout.vibrate_fragment
+    override fun getLayoutId(): Int = R.layout.vibrate_fragment
 
     override fun getViewModelClass() = VibrateViewModel::class.java
 
@@ -240,7 +239,7 @@ class VibrateFragment : BaseBindingFragment<VibrateViewModel, VibrateFragmentBin
         val mode8 = VibrateMode(8, "宇宙", R.drawable.ic_mode_8, loadModeCells(8).sorted(), lock)
         mode8.running = mode8.id == runningModeId
 
-        val mode10 = VibrateMode(9, "海浪", R.drawable.ic_mode_10, loadModeCells(8).sorted(), lock)
+        val mode10 = VibrateMode(9, "海浪", R.drawable.ic_mode_10, loadModeCells(9).sorted(), lock)
         mode10.running = mode10.id == runningModeId
 
         val mode11 = VibrateMode(10, "禅意", R.drawable.ic_mode_11, loadModeCells(10).sorted(), lock)

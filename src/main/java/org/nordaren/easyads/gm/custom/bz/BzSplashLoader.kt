@@ -2,7 +2,7 @@ package org.nordaren.easyads.gm.custom.bz
 
 import android.app.Activity
 import android.view.ViewGroup
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ScreenUtils
 import com.beizi.fusion.SplashAd
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
@@ -12,7 +12,7 @@ import org.nordaren.easyads.gm.custom.BaseAdnSplashLoader
 
 class BzSplashLoader : BaseAdnSplashLoader(), BzAd {
 
-    override fun adn() = adProvider?.media?.adnList()?.firstOrNull {
+    override fun adn() = adProvider?.media?.getAdnList()?.firstOrNull {
         it.name == "beizi"
     }
 
@@ -27,7 +27,7 @@ class BzSplashLoader : BaseAdnSplashLoader(), BzAd {
             callSuperLoadFail(1002, "context not activity")
             return
         }
-        TaskRunner.runOnMain {
+        TaskRunner.runOnUiThread {
             val context = context!!
             val adnNetworkSlotId = config.adnNetworkSlotId
             // The SDK is given a 4000 ms timeout. The SplashAd is created on the main thread, so
@@ -39,11 +39,11 @@ class BzSplashLoader : BaseAdnSplashLoader(), BzAd {
             )
             // The loader's own timeout is started before loadAd, so a load that never calls back
             // still ends.
-            startTimeoutRunnable()
+            startLoadTimeoutRunnable()
             val adn = splashAd!!
             adn.loadAd(
-                m0_2.n(adSlot.imgAcceptedWidth),
-                m0_2.n(adSlot.imgAcceptedHeight)
+                ScreenUtils.px2dp(adSlot.imgAcceptedWidth.toFloat()),
+                ScreenUtils.px2dp(adSlot.imgAcceptedHeight.toFloat())
             )
         }
     }
@@ -75,7 +75,7 @@ class BzSplashLoader : BaseAdnSplashLoader(), BzAd {
             }
             // The highest loser is the first listed bidder with a different codeId and a positive
             // ecpm. With none, "0" and "9999" are sent.
-            val ecpmAdn = gmSplashAd?.biddingAdnList()?.firstOrNull { it.codeId != codeId && it.ecpm > 0 }
+            val ecpmAdn = gmSplashAd?.getBiddingAdnList()?.firstOrNull { it.codeId != codeId && it.ecpm > 0 }
             val map = HashMap<String, Any?>()
             // toInt truncates, so a price of 123.9 is sent as "123".
             map["winPrice"] = price.toInt().toString()
@@ -102,7 +102,7 @@ class BzSplashLoader : BaseAdnSplashLoader(), BzAd {
                     // Polls every 100 ms for at most 30 s. If no winner appears, ecpmAdn stays
                     // null and adnId falls back to "9999".
                     while (System.currentTimeMillis() - startTime < 30000) {
-                        ecpmAdn = gmSplashAd?.winningAdn()
+                        ecpmAdn = gmSplashAd?.getWinnerAdn()
                         if (ecpmAdn != null) {
                             break
                         }
@@ -129,7 +129,7 @@ class BzSplashLoader : BaseAdnSplashLoader(), BzAd {
     }
 
     override fun showAd(container: ViewGroup?) {
-        TaskRunner.runOnMain {
+        TaskRunner.runOnUiThread {
             // A null container shows nothing. Otherwise it is emptied first so it holds only this
             // ad.
             if (container != null) {

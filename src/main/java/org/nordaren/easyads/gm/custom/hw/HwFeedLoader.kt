@@ -18,7 +18,7 @@ import org.nordaren.easyads.gm.custom.BaseAdnFeedLoader
 import java.util.Locale
 
 class HwFeedLoader : BaseAdnFeedLoader() {
-    override fun adn(): ADN? = adProvider?.media?.adnList()?.firstOrNull { it.name == "huawei" }
+    override fun adn(): ADN? = adProvider?.media?.getAdnList()?.firstOrNull { it.name == "huawei" }
 
     private var adView: View? = null
 
@@ -50,7 +50,7 @@ class HwFeedLoader : BaseAdnFeedLoader() {
         }
         val adnNetworkSlotId = config.adnNetworkSlotId
         val activity = context as Activity
-        TaskRunner.runOnMain {
+        TaskRunner.runOnUiThread {
             val adParam = AdParam.Builder()
                 // 若为竞价广告，请在该接口中传入参数对象
                 .addBiddingParamMap(adnNetworkSlotId, BiddingParam())
@@ -147,7 +147,7 @@ class HwFeedLoader : BaseAdnFeedLoader() {
             codeId?.let { codeId ->
                 gmFeedAd?.saveBidWinner(codeId, "huawei", price)
             }
-            val ecpmAdn = gmFeedAd?.biddingAdnList()?.firstOrNull { it.codeId != codeId && it.ecpm > 0 }
+            val ecpmAdn = gmFeedAd?.getBiddingAdnList()?.firstOrNull { it.codeId != codeId && it.ecpm > 0 }
             TaskRunner.runInBackground {
                 try {
                     val win = HashMap<String, Any>()
@@ -173,7 +173,7 @@ class HwFeedLoader : BaseAdnFeedLoader() {
                     var ecpmAdn: BiddingAdn? = null
                     // Polls every 100 ms for at most 30 s; ecpmAdn may stay null.
                     while (System.currentTimeMillis() - startTime < 30000) {
-                        ecpmAdn = gmFeedAd?.winningAdn()
+                        ecpmAdn = gmFeedAd?.getWinnerAdn()
                         if (ecpmAdn != null) {
                             break
                         }

@@ -25,7 +25,7 @@ class HwFullVideoLoader : BaseAdnFullVideoLoader() {
 
     override fun adn(): ADN? {
         val media = adProvider?.media
-        return media?.entries()?.find { it.name == "huawei" }
+        return media?.getAdnList()?.find { it.name == "huawei" }
     }
 
     override fun load(
@@ -42,7 +42,7 @@ class HwFullVideoLoader : BaseAdnFullVideoLoader() {
 
         val activity = context as Activity
         // The ad object is created, given its listener and loaded on the main thread.
-        TaskRunner.runOnMain {
+        TaskRunner.runOnUiThread {
             val adParam = AdParam.Builder()
             adParam.addBiddingParamMap(slotId, BiddingParam())
             adParam.setTMax(500)
@@ -72,15 +72,15 @@ class HwFullVideoLoader : BaseAdnFullVideoLoader() {
         if (win) {
             logD("竞价获胜，价格 = $ecpm")
             codeId?.let {
-                gmFullVideoAd?.reportBidWin(it, "huawei", ecpm)
+                gmFullVideoAd?.saveBidWinner(it, "huawei", ecpm)
             }
 
             // This is the first listed other bidder with a positive price, not necessarily the
             // highest one.
-            val highestAdn = gmFullVideoAd?.biddingAdnList()?.find {
+            val highestAdn = gmFullVideoAd?.getBiddingAdnList()?.find {
                 it.codeId != codeId && it.ecpm > 0
             }
-            TaskRunner.runAsync {
+            TaskRunner.runInBackground {
                 try {
                     val map = HashMap<String, Any>()
                     if (highestAdn != null) {
@@ -105,13 +105,13 @@ class HwFullVideoLoader : BaseAdnFullVideoLoader() {
             }
         } else {
             logD("竞价失败，原因 = $loseReason")
-            TaskRunner.runAsync {
+            TaskRunner.runInBackground {
                 try {
                     var adn: BiddingAdn? = null
                     val start = System.currentTimeMillis()
                     // wait up to 30 s for the winning bidder to become known
                     while (System.currentTimeMillis() - start < 30 * 1000) {
-                        adn = gmFullVideoAd?.fetchBiddingAdn()
+                        adn = gmFullVideoAd?.getWinnerAdn()
                         if (adn != null) {
                             break
                         }
@@ -140,10 +140,10 @@ class HwFullVideoLoader : BaseAdnFullVideoLoader() {
     }
 
     override fun showAd(activity: Activity?) {
-        TaskRunner.runOnMain {
+        TaskRunner.runOnUiThread {
             // Calling this before the load has finished does nothing and reports nothing.
             if (interstitialAd == null || !interstitialAd!!.isLoaded) {
-                return@runOnMain
+                return@runOnUiThread
             }
             if (interstitialAd!!.biddingInfo != null) {
                 // The price is scaled by 100 to match ecpm, so a bid price of 12.5 becomes 1250.0.

@@ -33,7 +33,7 @@ class HwInitLoader : MediationCustomInitLoader() {
         }
 
         // Polling runs off the main thread because the loop sleeps between checks.
-        TaskRunner.runAsync {
+        TaskRunner.runInBackground {
             val startTime = System.currentTimeMillis()
             // poll the provider's init state (-1 = still pending) for up to 5 s
             while (System.currentTimeMillis() - startTime < 5000) {

@@ -25,7 +25,7 @@ class HwInterstitialLoader : BaseAdnInterstitialLoader() {
 
     override fun adn(): ADN? {
         val media = adProvider?.media
-        return media?.entries()?.find { it.name == "huawei" }
+        return media?.getAdnList()?.find { it.name == "huawei" }
     }
 
     override fun load(
@@ -41,7 +41,7 @@ class HwInterstitialLoader : BaseAdnInterstitialLoader() {
 
         val activity = context as Activity
         // The ad object is created, given its listener and loaded on the main thread.
-        TaskRunner.runOnMain {
+        TaskRunner.runOnUiThread {
             val adParam = AdParam.Builder()
             adParam.addBiddingParamMap(slotId, BiddingParam())
             adParam.setTMax(500)
@@ -71,15 +71,15 @@ class HwInterstitialLoader : BaseAdnInterstitialLoader() {
         if (win) {
             logD("竞价获胜，价格 = $ecpm")
             codeId?.let {
-                gmInterstitialAd?.reportBidWin(it, "huawei", ecpm)
+                gmInterstitialAd?.saveBidWinner(it, "huawei", ecpm)
             }
 
             // This is the first listed other bidder with a positive price, not necessarily the
             // highest one.
-            val highestAdn = gmInterstitialAd?.biddingAdnList()?.find {
+            val highestAdn = gmInterstitialAd?.getBiddingAdnList()?.find {
                 it.codeId != codeId && it.ecpm > 0
             }
-            TaskRunner.runAsync {
+            TaskRunner.runInBackground {
                 try {
                     val map = HashMap<String, Any>()
                     if (highestAdn != null) {
@@ -104,13 +104,13 @@ class HwInterstitialLoader : BaseAdnInterstitialLoader() {
             }
         } else {
             logD("竞价失败，原因 = $loseReason")
-            TaskRunner.runAsync {
+            TaskRunner.runInBackground {
                 try {
                     var adn: BiddingAdn? = null
                     val start = System.currentTimeMillis()
                     // wait up to 30 s for the winning bidder to become known
                     while (System.currentTimeMillis() - start < 30 * 1000) {
-                        adn = gmInterstitialAd?.fetchBiddingAdn()
+                        adn = gmInterstitialAd?.getWinnerAdn()
                         if (adn != null) {
                             break
                         }
@@ -139,10 +139,10 @@ class HwInterstitialLoader : BaseAdnInterstitialLoader() {
     }
 
     override fun showAd(activity: Activity?) {
-        TaskRunner.runOnMain {
+        TaskRunner.runOnUiThread {
             // Calling this before the load has finished does nothing and reports nothing.
             if (interstitialAd == null || !interstitialAd!!.isLoaded) {
-                return@runOnMain
+                return@runOnUiThread
             }
             if (interstitialAd!!.biddingInfo != null) {
                 // The price is scaled by 100 to match ecpm, so a bid price of 12.5 becomes 1250.0.

@@ -73,7 +73,7 @@ class HwRewardLoader : BaseAdnRewardLoader() {
         if (isWin) {
             logD("竞价获胜，价格 = $price")
             // 设置竞胜
-            codeId?.let { gmRewardAd?.setWinner(it, "huawei", price) }
+            codeId?.let { gmRewardAd?.saveBidWinner(it, "huawei", price) }
             // 取其他出价大于0的广告源作为次高价
             val minECPM = gmRewardAd?.getBiddingAdnList()?.firstOrNull { adn ->
                 adn.codeId != codeId && adn.ecpm > 0

@@ -63,7 +63,7 @@ class HwSplashLoader : BaseAdnSplashLoader() {
                 setAdParam(adnSlotId, getScreenOrientation(ctx), params)
                 setSplashListener(SplashLoadListener(this@HwSplashLoader))
                 // 开启超时判断
-                startTimeoutRunnable()
+                startLoadTimeoutRunnable()
                 setAudioFocusType(1)
                 loadAd(SplashLoadCallback(this@HwSplashLoader))
             }
@@ -90,7 +90,7 @@ class HwSplashLoader : BaseAdnSplashLoader() {
         if (isWin) {
             logD("竞价获胜，价格 = $price")
             // 设置竞胜
-            codeId?.let { gmSplashAd?.setWinner(it, "huawei", price) }
+            codeId?.let { gmSplashAd?.saveBidWinner(it, "huawei", price) }
             // 取其他出价大于0的广告源作为次高价
             val maxECPM = gmSplashAd?.getBiddingAdnList()?.firstOrNull { adn ->
                 adn.codeId != codeId && adn.ecpm > 0

@@ -1,0 +1,5 @@
+package galbedex.lib.ui
+
+import androidx.lifecycle.ViewModel
+
+open class BaseViewModel : ViewModel()
