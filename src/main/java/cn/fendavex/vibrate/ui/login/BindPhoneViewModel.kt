@@ -24,10 +24,7 @@ class BindPhoneViewModel : BaseViewModel() {
 
     /** A plausible phone number and a code are entered, and no request is in flight. */
     val canNext: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
-        val update = { _: Any? ->
-            value = AppUtils.isPhoneNumRight(phone.value, false) && !code.value.isNullOrEmpty() &&
-                    checking.value != true
-        }
+        val update = { _: Any? -> value = isReady() }
         addSource(phone, update)
         addSource(code, update)
         addSource(checking, update)
@@ -70,8 +67,11 @@ class BindPhoneViewModel : BaseViewModel() {
         }.start()
     }
 
+    private fun isReady(): Boolean = AppUtils.isPhoneNumRight(phone.value, false) &&
+            !code.value.isNullOrEmpty() && checking.value != true
+
     fun bind() {
-        if (canNext.value != true) return
+        if (!isReady()) return
         checking.value = true
         MKMP.instance.api().bindPhone(phone.value!!, code.value!!, object : RespDataCallback<LoginRespData> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
