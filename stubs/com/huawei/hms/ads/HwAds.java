@@ -26,6 +26,8 @@ public class HwAds {
     public static volatile float bidPrice = 5f;
     /** creativeType of loaded native ads. */
     public static volatile int creativeType = 2;
+    /** Width-to-height ratio of loaded native ads' media. */
+    public static volatile float mediaAspectRatio = 16f / 9;
     /** How long a shown splash stays before it closes by itself. */
     public static volatile long splashMillis = 3000;
     /** Copies of the maps the ads sent with sendBiddingSuccess / sendBiddingFailed, oldest first. */
@@ -38,6 +40,7 @@ public class HwAds {
         nextCloseBeforeReward = false;
         bidPrice = 5f;
         creativeType = 2;
+        mediaAspectRatio = 16f / 9;
         splashMillis = 3000;
         WIN_NOTICES.clear();
         LOSS_NOTICES.clear();

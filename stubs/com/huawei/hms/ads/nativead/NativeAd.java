@@ -1,6 +1,6 @@
 // Stand-in for Huawei HMS Ads' nativead.NativeAd (not served): a loaded native ad with a title, its creative type
-// (HwAds.creativeType) and bid; the app's view reports impression and click through it; dislikeAd closes it. Not
-// the real SDK.
+// (HwAds.creativeType), media (HwAds.mediaAspectRatio) and bid; the app's view reports impression and click through
+// it; dislikeAd closes it. Not the real SDK.
 package com.huawei.hms.ads.nativead;
 
 import com.huawei.hms.ads.AdListener;
@@ -17,6 +17,7 @@ public class NativeAd extends BiddingAd {
     }
 
     private final int creativeType = HwAds.creativeType;
+    private final MediaContent mediaContent = new MediaContent(HwAds.mediaAspectRatio);
     private final AdListener adListener;
     private DislikeAdListener dislikeAdListener;
 
@@ -35,6 +36,10 @@ public class NativeAd extends BiddingAd {
 
     public int getCreativeType() {
         return creativeType;
+    }
+
+    public MediaContent getMediaContent() {
+        return mediaContent;
     }
 
     public String getTitle() {

@@ -2,6 +2,7 @@ package cn.fendavex.vibrate.ui.splash
 
 import android.os.Bundle
 import cn.fendavex.vibrate.AppConstants
+import cn.fendavex.vibrate.MyApplication
 import cn.fendavex.vibrate.R
 import cn.fendavex.vibrate.databinding.SplashActivityBinding
 import galbedex.lib.helper.AdHelper
@@ -20,6 +21,8 @@ class SplashAdActivity : BaseSimpleBindingActivity<SplashActivityBinding>() {
         if (intent.getBooleanExtra(AppConstants.EXTRA_SHOW_CUSTOM_SPLASH_ONLY, false)) {
             binding.root.postDelayed({ finish() }, 1000)
         } else {
+            // MainActivity opens this page for a splash ad again only 10 minutes after this.
+            MyApplication.instance.mmkv.encode(AppConstants.MAIN_SPLASH_AD_SHOWING_MILLIS, System.currentTimeMillis())
             AdHelper.showSplash(this, binding.container) { finish() }
         }
     }

@@ -10,8 +10,9 @@ import android.widget.TextView
 import com.huawei.hms.ads.nativead.NativeAd
 
 /**
- * Views for Huawei native ads, one layout per creative type. Each shows the ad's title and grey image areas, with a
- * close mark that dislikes the ad. Showing the view records the impression and a tap records the click.
+ * Views for Huawei native ads, one layout per creative type. Each shows the ad's title and grey image areas (a single
+ * large one at the media's aspect ratio), with a close mark that dislikes the ad. Showing the view records the
+ * impression and a tap records the click.
  */
 object NativeViewFactory {
     fun createImageOnlyAdView(context: Context, nativeAd: NativeAd?): View? =
@@ -48,7 +49,9 @@ object NativeViewFactory {
         val imageRow = LinearLayout(context)
         repeat(images) {
             val image = View(context).apply { setBackgroundColor(Color.LTGRAY) }
-            val height = ((if (small) 60 else 120) * density).toInt()
+            val height = if (images == 1 && !small) {
+                (context.resources.displayMetrics.widthPixels / nativeAd.mediaContent.aspectRatio).toInt()
+            } else ((if (small) 60 else 120) * density).toInt()
             imageRow.addView(image, LinearLayout.LayoutParams(0, height, 1f).apply { setMargins(2, 2, 2, 2) })
         }
         content.addView(imageRow, 0, LinearLayout.LayoutParams(if (small) (100 * density).toInt() else -1, -2))
