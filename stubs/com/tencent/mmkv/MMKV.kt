@@ -47,10 +47,6 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
     fun encode(key: String, value: Long, expireDurationInSecond: Int = 0): Boolean =
         put(key, expireDurationInSecond) { putLong(key, value) }
 
-    @JvmOverloads
-    fun encode(key: String, value: Float, expireDurationInSecond: Int = 0): Boolean =
-        put(key, expireDurationInSecond) { putFloat(key, value) }
-
     /** A null value removes the key. */
     @JvmOverloads
     fun encode(key: String, value: String?, expireDurationInSecond: Int = 0): Boolean {
@@ -71,12 +67,7 @@ class MMKV private constructor(private val prefs: SharedPreferences) {
     fun decodeLong(key: String, defaultValue: Long = 0L): Long = (read(key) as? Number)?.toLong() ?: defaultValue
 
     @JvmOverloads
-    fun decodeFloat(key: String, defaultValue: Float = 0f): Float = (read(key) as? Number)?.toFloat() ?: defaultValue
-
-    @JvmOverloads
     fun decodeString(key: String, defaultValue: String? = null): String? = read(key) as? String ?: defaultValue
-
-    fun containsKey(key: String): Boolean = read(key) != null
 
     fun removeValueForKey(key: String) {
         prefs.edit().remove(key).remove(EXPIRE_PREFIX + key).apply()
