@@ -221,7 +221,8 @@ class MainPageTest {
         assertFalse(activity.isFinishing)
         MKMP.instance.baseUrl = TestEnv.server.baseUrl()
         delete()
-        TestEnv.waitFor { state.user(id) == null }
+        // the answer reaches the app after the server has deleted the user
+        TestEnv.waitFor { state.user(id) == null && AppUtils.getLoginRespData() == null }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals("账号已注销", ShadowToast.getTextOfLatestToast())
         assertEquals(LoginActivity::class.java.name, started(activity).component!!.className)
