@@ -19,7 +19,6 @@ import com.beizi.fusion.SplashAd
 import com.huawei.hms.ads.HwAds
 import galbedex.lib.MKMP
 import galbedex.lib.helper.AdHelper
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -223,10 +222,6 @@ class AdsTest {
 /** Clean server config, no VIP, policy accepted, fresh config cache, stand-in knobs reset and ads re-initialised. */
 internal fun resetAds() {
     TestEnv.reset()
-    val bus = EventBus.getDefault()
-    @Suppress("UNCHECKED_CAST")
-    val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<Any, *>
-    subscribers.keys.toList().forEach { bus.unregister(it) }
     HwAds.reset()
     SplashAd.reset()
     val state = TestEnv.server.state()

@@ -19,7 +19,6 @@ import com.igexin.sdk.PushManager
 import galbedex.lib.MKMP
 import galbedex.lib.entity.BindInfo
 import galbedex.lib.utils.AppUtils
-import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,11 +55,7 @@ class PartnerTest {
     fun setUp() {
         TestEnv.reset()
         stopPush()
-        // earlier tests leave subscribers (their MainActivity is never destroyed) and ad knobs
-        val bus = EventBus.getDefault()
-        for (f in listOf("subscriptionsByEventType", "typesBySubscriber")) {
-            (EventBus::class.java.getDeclaredField(f).apply { isAccessible = true }.get(bus) as MutableMap<*, *>).clear()
-        }
+        // earlier tests leave ad knobs set
         HwAds.reset()
         config(trial = false, ads = false, charge = false, pay = false)
         me = state.findUserByPhone(myPhone).id

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import cn.fendavex.vibrate.utils.AppConfigManager
 import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
 import org.greenrobot.eventbus.EventBus
@@ -27,6 +28,12 @@ object TestEnv {
         MyApplication.instance.mmkv.clearAll()
         MyApplication.getAutoKeyMmkv().clearAll()
         EventBus.getDefault().removeAllStickyEvents()
+        // MainActivity is never destroyed in tests (its onDestroy ends the process): drop what earlier tests left subscribed
+        val bus = EventBus.getDefault()
+        @Suppress("UNCHECKED_CAST")
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<Any, *>
+        subscribers.keys.toList().forEach { bus.unregister(it) }
+        AppConfigManager::class.java.getDeclaredField("config").apply { isAccessible = true }.set(null, null)
     }
 
     /** Logs the test account in through the server, as the phone login screen does. */
