@@ -56,11 +56,14 @@ class AdapterRulesTest {
             slots.mapIndexed { i, (adn, cls) -> Slot(AdKind.FEED, adn, cls.name, "slot$i") })
     )
 
+    /** Load bids reported by the loaders that [load] started. */
+    private val bids = ArrayList<Double>()
+
     /** Loads [loader] directly with [context]; returns the failure codes it reports. */
     private fun load(loader: MediationCustomLoader, context: android.content.Context = activity): List<Int> {
         val fails = ArrayList<Int>()
         loader.setBridge(object : MediationCustomLoader.Bridge {
-            override fun onLoadSuccess(l: MediationCustomLoader, ecpm: Double, ads: List<MediationCustomNativeAd>?) {}
+            override fun onLoadSuccess(l: MediationCustomLoader, ecpm: Double, ads: List<MediationCustomNativeAd>?) { bids += ecpm }
             override fun onLoadFail(l: MediationCustomLoader, code: Int, message: String?) { fails += code }
             override fun onAdEvent(l: MediationCustomLoader, event: Int, data: Any?) {}
         })
@@ -90,6 +93,18 @@ class AdapterRulesTest {
     }
 
     @Test
+    fun huaweiAdsBidTheirOwnPriceInFenAtLoad() {
+        loaders().take(4).forEach { load(it) } // splash, reward, full video, interstitial
+        looper.idle()
+        assertEquals(listOf(500.0, 500.0, 500.0, 500.0), bids)
+        // listed after Beizi (which bids 0), the Huawei splash wins, and Beizi hears its price
+        provider("beizi" to BzSplashLoader::class.java, "huawei" to HwSplashLoader::class.java)
+            .loadFeed(activity, FrameLayout(activity), FeedAdRequest())
+        TestEnv.waitFor { SplashAd.LOSS_NOTICES.size == 1 }
+        assertEquals("500", SplashAd.LOSS_NOTICES[0]["winPrice"])
+    }
+
+    @Test
     fun theAdaptersOwnWinAtShowIsTheOnlyBidResult() {
         HwAds.bidPrice = 12.5f
         var shown: BaseAd? = null
@@ -103,7 +118,7 @@ class AdapterRulesTest {
         TestEnv.waitFor { HwAds.WIN_NOTICES.size == 1 }
         // alone in the auction, the winner names its own price, in yuan
         assertEquals(mapOf("SECOND_PRICE" to "12.50"), HwAds.WIN_NOTICES[0])
-        // the loader reported its win at show (1250 fen); GroMore's report after it (at the 0 bid of the load) was dropped
+        // the loader reported its win at show (1250 fen); GroMore's report after it was dropped
         assertEquals(1250.0, (shown as GroMoreAd).getWinnerAdn()!!.ecpm, 0.0)
     }
 

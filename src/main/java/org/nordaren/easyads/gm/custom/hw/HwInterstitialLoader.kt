@@ -21,7 +21,7 @@ class HwInterstitialLoader : BaseAdnInterstitialLoader() {
     /**
      * Set on the main thread in load, and read by showAd and the background bid-report tasks.
      */
-    private var interstitialAd: InterstitialAd? = null
+    internal var interstitialAd: InterstitialAd? = null
 
     override fun adn(): ADN? {
         val media = adProvider?.media

@@ -24,7 +24,7 @@ class HwRewardLoader : BaseAdnRewardLoader() {
      * Assigned on the UI thread in load, then read from the UI thread in showAd and from
      * background threads when bid results are reported.
      */
-    private var rewardAd: RewardAd? = null
+    internal var rewardAd: RewardAd? = null
     override fun adn(): ADN? {
         return adProvider?.media
             ?.getAdnList()

@@ -20,7 +20,7 @@ import org.nordaren.easyads.gm.custom.BaseAdnSplashLoader
  * Gromore开屏
  */
 class HwSplashLoader : BaseAdnSplashLoader() {
-    private var splashAd: SplashAd? = null
+    internal var splashAd: SplashAd? = null
     /**
      * Anything other than landscape, including an undefined orientation, is requested as portrait.
      */
