@@ -14,6 +14,7 @@ import option.FeedAdRequest
 import option.RewardAdRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -56,14 +57,15 @@ class AdapterRulesTest {
             slots.mapIndexed { i, (adn, cls) -> Slot(AdKind.FEED, adn, cls.name, "slot$i") })
     )
 
-    /** Load bids reported by the loaders that [load] started. */
+    /** Load bids and native ads reported by the loaders that [load] started. */
     private val bids = ArrayList<Double>()
+    private val nativeAds = ArrayList<MediationCustomNativeAd>()
 
     /** Loads [loader] directly with [context]; returns the failure codes it reports. */
     private fun load(loader: MediationCustomLoader, context: android.content.Context = activity): List<Int> {
         val fails = ArrayList<Int>()
         loader.setBridge(object : MediationCustomLoader.Bridge {
-            override fun onLoadSuccess(l: MediationCustomLoader, ecpm: Double, ads: List<MediationCustomNativeAd>?) { bids += ecpm }
+            override fun onLoadSuccess(l: MediationCustomLoader, ecpm: Double, ads: List<MediationCustomNativeAd>?) { bids += ecpm; nativeAds += ads.orEmpty() }
             override fun onLoadFail(l: MediationCustomLoader, code: Int, message: String?) { fails += code }
             override fun onAdEvent(l: MediationCustomLoader, event: Int, data: Any?) {}
         })
@@ -102,6 +104,14 @@ class AdapterRulesTest {
             .loadFeed(activity, FrameLayout(activity), FeedAdRequest())
         TestEnv.waitFor { SplashAd.LOSS_NOTICES.size == 1 }
         assertEquals("500", SplashAd.LOSS_NOTICES[0]["winPrice"])
+    }
+
+    @Test
+    fun aFeedAdOfAnUnmappedCreativeTypeHasNoExpressView() {
+        HwAds.creativeType = 99
+        load(HwFeedLoader())
+        looper.idle()
+        assertNull(nativeAds.single().expressView)
     }
 
     @Test

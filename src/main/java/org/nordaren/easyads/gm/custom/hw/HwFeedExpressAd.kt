@@ -12,7 +12,7 @@ class HwFeedExpressAd(private val provider: AdViewProvider) : MediationCustomNat
         isExpressAd = true
     }
 
-    override fun getExpressView(): View {
+    override fun getExpressView(): View? {
         return provider.adView
     }
 
@@ -28,6 +28,6 @@ class HwFeedExpressAd(private val provider: AdViewProvider) : MediationCustomNat
     }
 
     interface AdViewProvider {
-        val adView: View
+        val adView: View?
     }
 }

@@ -67,7 +67,7 @@ class HwFeedLoader : BaseAdnFeedLoader() {
                     cancelLoadTimeoutRunnable()
                     this@HwFeedLoader.nativeAd = nativeAd
                     ad.element = HwFeedExpressAd(object : HwFeedExpressAd.AdViewProvider {
-                        override val adView: View
+                        override val adView: View?
                             get() {
                                 // Every read of adView reports a win at the ad's own price. Only
                                 // the first of these reaches receiveBidResult, whose once-only
@@ -75,10 +75,10 @@ class HwFeedLoader : BaseAdnFeedLoader() {
                                 nativeAd.biddingInfo?.let {
                                     receiveBidResult(true, it.price.toDouble() * 100, -1, null)
                                 }
-                                // The view is built once and cached. The !! throws when
-                                // createAdView returns null for an unmapped creative type.
+                                // The view is built once and cached. An unmapped creative type
+                                // gives no view, which the mediation takes as a failed render.
                                 return this@HwFeedLoader.adView
-                                    ?: createAdView().also { this@HwFeedLoader.adView = it }!!
+                                    ?: createAdView().also { this@HwFeedLoader.adView = it }
                             }
                     })
                     val feedList = arrayListOf(ad.element!!)
