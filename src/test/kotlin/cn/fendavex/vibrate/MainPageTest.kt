@@ -65,7 +65,7 @@ class MainPageTest {
         TestEnv.waitFor { done }
     }
 
-    /** The main page is never destroyed (it ends the process): only its subscriptions go. */
+    /** The main page is left alive (as the last page its destroy ends the process): only its subscriptions go. */
     @After
     fun tearDown() {
         val activity = main ?: return
@@ -243,12 +243,20 @@ class MainPageTest {
     @Test
     fun forcedOfflineOpensLoginAndClosesMain() {
         login()
-        val activity = launchMain()
+        // a rotation recreates the main page and keeps the process
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        val activity = controller.get()
+        main = activity
         // the server's "forcedOffline" push as the push clients deliver it
         activity.sendBroadcast(Intent("cn.fendavex.vibrate.PUSH_MESSAGE").setPackage(activity.packageName)
             .putExtra("payload", """{"type":"forcedOffline"}"""))
         TestEnv.waitFor { activity.isFinishing }
-        assertEquals(LoginActivity::class.java.name, started(activity).component!!.className)
+        val intent = started(activity)
+        assertEquals(LoginActivity::class.java.name, intent.component!!.className)
+        // the login page it opened stays when the main page goes: the process goes on
+        val loginPage = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
+        controller.pause().stop().destroy()
+        assertFalse(loginPage.isFinishing)
     }
 
     @Test
@@ -300,6 +308,11 @@ class MainPageTest {
         web.webViewClient.onPageFinished(page.binding.webView, url)
         page.onBackPressed()
         assertTrue(page.isFinishing)
+        // a start URL that the server redirects: back from where it landed closes the page too
+        val moved = open(url, false)
+        shadowOf(moved.binding.webView).webViewClient.onPageFinished(moved.binding.webView, "$url?redirected=1")
+        moved.onBackPressed()
+        assertTrue(moved.isFinishing)
         // open in browser
         val icp = open("https://beian.miit.gov.cn/", true)
         assertTrue(icp.binding.titleBar.ivEnd.isShown)

@@ -168,6 +168,17 @@ class PartnerTest {
         TestEnv.waitFor { JPushInterface.getRegistrationID(app) != null }
     }
 
+    @Test
+    fun pushInitWithNoIdClosesItsDialogAfterTenSecondsAndRegistersALaterId() {
+        MKMP.instance.baseUrl = "http://127.0.0.1:1/" // offline: neither push service gets an id
+        launchMain(consent = true)
+        assertTrue(initDialogs().single().isShowing)
+        TestEnv.waitFor(15000) { !initDialogs().single().isShowing }
+        assertNull(JPushInterface.getRegistrationID(app) ?: PushManager.getInstance().getClientid(app))
+        MKMP.instance.baseUrl = TestEnv.server.baseUrl()
+        waitRegistered()
+    }
+
     // ---- job 2: partner tab ----
 
     @Test

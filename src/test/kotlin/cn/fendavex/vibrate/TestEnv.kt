@@ -28,7 +28,7 @@ object TestEnv {
         MyApplication.instance.mmkv.clearAll()
         MyApplication.getAutoKeyMmkv().clearAll()
         EventBus.getDefault().removeAllStickyEvents()
-        // MainActivity is never destroyed in tests (its onDestroy ends the process): drop what earlier tests left subscribed
+        // MainActivity is left alive in tests (as the last page its onDestroy ends the process): drop what earlier tests left subscribed
         val bus = EventBus.getDefault()
         @Suppress("UNCHECKED_CAST")
         val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<Any, *>

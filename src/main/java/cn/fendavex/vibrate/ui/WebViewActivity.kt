@@ -89,7 +89,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             resultMsg: Message
         ): Boolean {
             // The popup WebView is never shown. Its client sends the popup's first navigation into
-            // the main WebView.
+            // the main WebView, then destroys the popup.
             val webView = WebView(activity)
             webView.webViewClient = PopupWebViewClient(activity)
             val transport = resultMsg.obj as WebView.WebViewTransport
@@ -111,9 +111,10 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         private class PopupWebViewClient(private val activity: WebViewActivity) : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String): Boolean {
                 // Setting currentUrl keeps back navigation aware that the view has left the start
-                // page.
+                // page. The popup has handed its navigation on, so it is released.
                 activity.currentUrl = url
                 activity.binding.webView.loadUrl(url)
+                activity.binding.webView.post { view?.destroy() }
                 return true
             }
         }
@@ -145,7 +146,9 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
             } else if (url == this@WebViewActivity.url) {
                 binding.titleBar.tvTitle.text = intent.getStringExtra("title")
             }
-            currentUrl = url ?: ""
+            // The first page of the history is the start page, also where the server redirected
+            // the start URL to another address.
+            currentUrl = if (view?.canGoBack() == false) this@WebViewActivity.url else url ?: ""
         }
     }
 

@@ -16,6 +16,7 @@ import cn.fendavex.vibrate.ui.share.BindRequestDialog
 import cn.fendavex.vibrate.ui.vibrate.VibrateFragment
 import cn.fendavex.vibrate.utils.Navigator
 import cn.jpush.android.api.JPushInterface
+import cn.wandersnail.commons.base.a_2
 import com.google.gson.JsonParser
 import com.igexin.sdk.PushManager
 import dialog.LoadingDialog
@@ -106,17 +107,21 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         dialog.setLoadingText("正在初始化...")
         dialog.show()
         MyApplication.instance.executor.execute {
-            while (true) {
+            val start = System.currentTimeMillis()
+            while (!isDestroyed) {
                 val jpushId = JPushInterface.getRegistrationID(MyApplication.instance)
                 val getuiId = PushManager.getInstance().getClientid(MyApplication.instance)
-                // This polls every 500 ms. The loop ends only once at least one push service
-                // reports a non-blank id.
+                // This polls every 500 ms while this page lives. The loop ends once at least one
+                // push service reports a non-blank id. Without a network no id may come, so the
+                // dialog closes after 10 s and an id that comes later is still registered.
                 if (!jpushId.isNullOrBlank() || !getuiId.isNullOrBlank()) {
                     runOnUiThread { dialog.dismiss() }
                     MyApplication.instance.onPushIdsReady()
                     break
-                } else
+                } else {
+                    if (System.currentTimeMillis() - start >= 10_000) runOnUiThread { dialog.dismiss() }
                     Thread.sleep(500)
+                }
             }
         }
     }
@@ -418,9 +423,9 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         inspectRewordAd?.destroy()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
-        // This ends the whole process once the activity is destroyed, so the ad cleanup and
-        // unregister must come first.
-        exitProcess(0)
+        // Leaving the app's last page ends the whole process, so the ad cleanup and unregister
+        // must come first. A rotation, or a page such as login opened in its place, keeps it.
+        if (isFinishing && a_2.h().k() == null) exitProcess(0)
     }
 
     override fun onBackPressed() {

@@ -62,8 +62,8 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                 binding.recyclerView.postDelayed({
                     adapter.dismiss()
                     ToastUtils.showShort("账号已注销")
-                    Navigator.openLoginPage(requireContext())
-                    this@MineFragment.activity?.finish()
+                    Navigator.openLoginPage(activity)
+                    activity.finish()
                 }, 1000)
             } else {
                 adapter.dismiss()
