@@ -132,7 +132,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
         }
     }
 
-    private fun startMode(mode: VibrateMode, i: Int) {
+    private fun startMode(mode: VibrateMode, position: Int) {
         // Clearing every mode first keeps at most one mode marked running.
         val adapter = binding.recyclerView.adapter as? ModeAdapter
         adapter?.resetRunning()
@@ -141,7 +141,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
             // started from a peer, holds the level that peer sent.
             MKMP.instance.api().startVibrate(mode.id, binding.seekBar.progress)
             mode.running = true
-            (binding.recyclerView.adapter as? ModeAdapter)?.notifyItemChanged(i)
+            (binding.recyclerView.adapter as? ModeAdapter)?.notifyItemChanged(position)
 
             // If no "notifyRunning" event arrives within 8000 ms, stopTimeoutRunnable clears every
             // running mark. That event removes the pending runnable, and removeCallbacks also
@@ -151,12 +151,12 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
             layoutManager.smoothScrollToPosition(
                 binding.recyclerView,
                 RecyclerView.State(),
-                i
+                position
             )
         }
     }
 
-    private fun showRewardAd(mode: VibrateMode, i: Int) {
+    private fun showRewardAd(mode: VibrateMode, position: Int) {
         // Any previously held ad is released before a new request.
         rewardAd?.destroy()
         AdHelper.showReward(this, RewardAdRequest().apply {
@@ -171,17 +171,17 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
                 // rewarded, onBlocked and onFailed all start the mode and release the ad. Only onFailed may
                 // receive null.
                 override fun rewarded(ad: BaseAd) {
-                    startMode(mode, i)
+                    startMode(mode, position)
                     ad.destroy()
                 }
 
                 override fun onBlocked(ad: BaseAd) {
-                    startMode(mode, i)
+                    startMode(mode, position)
                     ad.destroy()
                 }
 
                 override fun onFailed(ad: BaseAd?) {
-                    startMode(mode, i)
+                    startMode(mode, position)
                     ad?.destroy()
                 }
 
@@ -195,17 +195,17 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
         })
     }
 
-    private fun showWatchAdDialog(mode: VibrateMode, i: Int) {
+    private fun showWatchAdDialog(mode: VibrateMode, position: Int) {
         AlertDialog.Builder(this)
             .setMessage("当前功能需要完整观看完一次视频广告才可获取一次使用机会。")
-            .setPositiveButton("观看广告") { _, _ -> showRewardAd(mode, i) }
+            .setPositiveButton("观看广告") { _, _ -> showRewardAd(mode, position) }
             .setNegativeButton("取消", null)
             .show()
     }
 
-    private fun loadCells(i: Int): ArrayList<VibrateCell> {
-        // The cells for mode i come from the asset mode/<i>.json. A missing file makes open throw.
-        val stream = assets.open("mode/${i}.json")
+    private fun loadCells(modeId: Int): ArrayList<VibrateCell> {
+        // The cells for mode modeId come from the asset mode/<modeId>.json. A missing file makes open throw.
+        val stream = assets.open("mode/${modeId}.json")
         return InputStreamReader(stream).use { reader ->
             val type = object : TypeToken<ArrayList<VibrateCell>>() {}.type
             Gson().fromJson(reader.readText(), type)
@@ -319,7 +319,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
         snapHelper.attachToRecyclerView(binding.recyclerView)
 
         if(passiveMode) {
-            var target = modes.firstOrNull {
+            val target = modes.firstOrNull {
                 it.id == mode
             } ?: return
             val running = target.running
@@ -425,7 +425,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
                     passiveMode = true
                 }
 
-                var target = modes.firstOrNull {
+                val target = modes.firstOrNull {
                     it.id == msg.mode
                 } ?: return
 

@@ -40,7 +40,7 @@ import kotlin.system.exitProcess
 class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     private var splashClickAd: BaseAd? = null
-    private var inspectRewordAd: BaseAd? = null
+    private var interstitialAd: BaseAd? = null
 
     private var splashClickAdInvalid: Boolean = false
     private var splashClickAdDismissed: Boolean = false
@@ -71,7 +71,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         viewModel.index.observe(this, this::changePage)
         viewModel.requestMessage.observe(this, EventObserver(this::openRequestDialog))
         viewModel.isDataLoading.observe(this, this::handleIsDataLoading)
-        viewModel.messages.observe(this, this::openNotDialog)
+        viewModel.messages.observe(this, this::openNotificationDialogs)
         loadInterstitialAd()
         //隐私政策协议
         val mmkv = MyApplication.instance.mmkv
@@ -88,7 +88,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                             "如不同意则无法进行互动。"
                 )
                 .setPositiveButton("同意") { _, _ ->
-                    initMagic()
+                    initPush()
                     // Consent is saved only on agreement. Declining leaves the flag false, so the
                     // dialog appears again on the next onCreate and push stays uninitialised.
                     mmkv.encode("agree_push_collection", true)
@@ -97,10 +97,10 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
                 .setCancelable(false)
                 .show()
         } else
-            initMagic()
+            initPush()
     }
 
-    private fun initMagic() {
+    private fun initPush() {
         MyApplication.instance.initJPush()
         MyApplication.instance.initGetui()
         val dialog = LoadingDialog(this@MainActivity)
@@ -130,9 +130,9 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         return LoadingDialog(this)
     }
 
-    private fun handleIsDataLoading(it: Boolean?) {
+    private fun handleIsDataLoading(loading: Boolean?) {
         // A null value is treated as not loading.
-        if (true == it) {
+        if (true == loading) {
             loadingDialog.setLoadingText("加载中...")
             loadingDialog.show()
         } else {
@@ -143,7 +143,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     /**
      * 弹出需要处理的消息
      */
-    private fun openNotDialog(list: List<MyNotification>?) {
+    private fun openNotificationDialogs(list: List<MyNotification>?) {
         if (!list.isNullOrEmpty()) {
             for (message in list) {
                 val dialog = AlertDialog.Builder(this)
@@ -256,22 +256,22 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         // An ad that is already ready is kept instead of reloaded.
         if (splashClickAd?.isReady == true) return
         val mmkv = MyApplication.instance.mmkv
-        val adTime = mmkv.decodeLong("main_splash_ad_showing_millis")
+        val splashAdShowingMillis = mmkv.decodeLong("main_splash_ad_showing_millis")
         // When main_splash_ad_showing_millis is more than 10 minutes (600000 ms) old and no splash
         // page has been opened since the last preloaded show, the held ad is marked invalid, so
         // the next onResume opens the splash page instead. MMKV returns 0 for a missing key, so on
         // first run this branch is always taken.
-        if (System.currentTimeMillis() - adTime > 10 * 60 * 1000L && !splashClickShown) {
+        if (System.currentTimeMillis() - splashAdShowingMillis > 10 * 60 * 1000L && !splashClickShown) {
             splashClickAdInvalid = true
             splashClickAdDismissed = false
             splashClickAdLoaded = false
             return
         }
-        val adTime1 = mmkv.decodeLong("main_inst_ad_showing_millis")
+        val instAdShowingMillis = mmkv.decodeLong("main_inst_ad_showing_millis")
         // A new preload starts only when main_inst_ad_showing_millis is over 10 minutes old and no
         // preload is in flight. Loaded is set true before the ad arrives, so showSplashAd may get
         // an ad that is not ready yet.
-        if (System.currentTimeMillis() - adTime1 > 10 * 60 * 1000L && !splashClickAdLoading) {
+        if (System.currentTimeMillis() - instAdShowingMillis > 10 * 60 * 1000L && !splashClickAdLoading) {
             splashClickAdDismissed = false
             splashClickAdInvalid = false
             splashClickAdLoading = true
@@ -381,14 +381,14 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
         // VIP users skip the interstitial entirely.
         if (AppUtils.isVip()) return
         canBackPressed = false
-        inspectRewordAd?.destroy()
+        interstitialAd?.destroy()
         // Back is released after 3 s even if no ad callback fires.
         binding.container.postDelayed({ canBackPressed = true }, 3000)
         AdHelper.showInterstitial(this, InterstitialAdConfig().apply {
             setAutoShow(true)
             setCallback(object : o_2 {
                 override fun u(ad: BaseAd) {
-                    inspectRewordAd = ad
+                    interstitialAd = ad
                 }
 
                 override fun d(ad: BaseAd) {
@@ -420,7 +420,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     override fun onDestroy() {
         splashClickAd?.destroy()
-        inspectRewordAd?.destroy()
+        interstitialAd?.destroy()
         EventBus.getDefault().unregister(this)
         super.onDestroy()
         // Leaving the app's last page ends the whole process, so the ad cleanup and unregister

@@ -26,7 +26,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
      * Built on first use because requireActivity() only works once the fragment is attached; every
      * use below shows or dismisses it as the loading dialog.
      */
-    private val adapter by lazy {
+    private val loadingDialog by lazy {
         LoadingDialog(requireActivity())
     }
 
@@ -60,13 +60,13 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                 // On success the dialog stays up for 1000 ms before the login page opens and the
                 // host activity finishes; on failure it closes at once and the user stays here.
                 binding.recyclerView.postDelayed({
-                    adapter.dismiss()
+                    loadingDialog.dismiss()
                     ToastUtils.showShort("账号已注销")
                     Navigator.openLoginPage(activity)
                     activity.finish()
                 }, 1000)
             } else {
-                adapter.dismiss()
+                loadingDialog.dismiss()
                 ToastUtils.showShort("账户注销失败")
             }
         })
@@ -92,11 +92,11 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
 
     private inner class MenuAdapter(val context: Activity, val items: Array<String>) : RecyclerView.Adapter<MenuViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MenuViewHolder {
-            val h = MenuViewHolder(MineItemBinding.inflate(LayoutInflater.from(context), parent, false))
-            h.binding.root.setOnClickListener {
+            val holder = MenuViewHolder(MineItemBinding.inflate(LayoutInflater.from(context), parent, false))
+            holder.binding.root.setOnClickListener {
                 // Read at click time rather than captured at creation, so a recycled holder maps
                 // to the row it currently shows.
-                when (items[h.layoutPosition]) {
+                when (items[holder.layoutPosition]) {
                     "隐私设置" -> Navigator.startActivity(requireContext(), PrivacySettingsActivity::class.java)
                     "联系我们" -> {
                         // Throws unless app info, its contact and the email are all present.
@@ -124,9 +124,9 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                             .setPositiveButton("取消", null)
                             .setNegativeButton("仍要注销") { _, _ ->
                                 MyApplication.instance.onLogout()
-                                adapter.setLoadingText("注销中...")
-                                adapter.show()
-                                viewModel.deleteAccount2()
+                                loadingDialog.setLoadingText("注销中...")
+                                loadingDialog.show()
+                                viewModel.deleteAccount()
                             }
                             .show()
                     }
@@ -144,7 +144,7 @@ class MineFragment : BaseBindingFragment<MineViewModel, MineFragmentBinding>() {
                     "权限管理" -> Navigator.openPrivacySettingsPage(context)
                 }
             }
-            return h
+            return holder
         }
 
         override fun onBindViewHolder(holder: MenuViewHolder, position: Int) {

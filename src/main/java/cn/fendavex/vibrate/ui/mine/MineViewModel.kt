@@ -27,7 +27,7 @@ class MineViewModel : BaseViewModel() {
         ld.value = AppUtils.getAppInfo()?.icpApp ?: ""
     }
 
-    fun deleteAccount2() {
+    fun deleteAccount() {
         MKMP.instance.api().deleteAccount(object : SimpleRespCallback() {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 if (success) {

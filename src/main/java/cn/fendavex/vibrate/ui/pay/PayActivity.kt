@@ -32,11 +32,11 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
         }
     }
 
-    private val helper by lazy { LoadingDialog(this) }
+    private val loadingDialog by lazy { LoadingDialog(this) }
     override fun getLayoutId() = ResourceIds.LayoutRes.pay_activity
     override fun getViewModelClass() = PayViewModel::class.java
     override fun j() {
-        helper.dismiss()
+        loadingDialog.dismiss()
     }
 
     override fun k() = binding.webView
@@ -78,8 +78,8 @@ class PayActivity : AbstractPayActivity<PayViewModel, PayActivityBinding>() {
     }
 
     override fun x(text: String) {
-        helper.setLoadingText(text)
-        helper.show()
+        loadingDialog.setLoadingText(text)
+        loadingDialog.show()
     }
 
     /**

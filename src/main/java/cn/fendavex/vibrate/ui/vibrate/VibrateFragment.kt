@@ -169,10 +169,10 @@ class VibrateFragment : BaseBindingFragment<VibrateViewModel, VibrateFragmentBin
         }
 
         // Delayed by 500 ms. onDestroy removes it if it has not run yet.
-        handler.postDelayed({ showFeedIfWide() }, 500)
+        handler.postDelayed({ showFeedIfTall() }, 500)
     }
 
-    private fun showFeedIfWide() {
+    private fun showFeedIfTall() {
         val showAd = AppConfigManager.hasPremiumAccess()
         if (showAd) {
             // 屏幕高宽比大于16:9时展示信息流广告
@@ -239,20 +239,20 @@ class VibrateFragment : BaseBindingFragment<VibrateViewModel, VibrateFragmentBin
         val mode8 = VibrateMode(8, "宇宙", R.drawable.ic_mode_8, loadModeCells(8).sorted(), lock)
         mode8.running = mode8.id == runningModeId
 
-        val mode10 = VibrateMode(9, "海浪", R.drawable.ic_mode_10, loadModeCells(9).sorted(), lock)
+        val mode9 = VibrateMode(9, "海浪", R.drawable.ic_mode_10, loadModeCells(9).sorted(), lock)
+        mode9.running = mode9.id == runningModeId
+
+        val mode10 = VibrateMode(10, "禅意", R.drawable.ic_mode_11, loadModeCells(10).sorted(), lock)
         mode10.running = mode10.id == runningModeId
 
-        val mode11 = VibrateMode(10, "禅意", R.drawable.ic_mode_11, loadModeCells(10).sorted(), lock)
+        val mode11 = VibrateMode(11, "火山", R.drawable.ic_mode_9, loadModeCells(11).sorted(), lock)
         mode11.running = mode11.id == runningModeId
-
-        val mode9 = VibrateMode(11, "火山", R.drawable.ic_mode_9, loadModeCells(11).sorted(), lock)
-        mode9.running = mode9.id == runningModeId
 
         val mode12 = VibrateMode(12, "流星", R.drawable.ic_mode_12, loadModeCells(12).sorted(), lock)
         mode12.running = mode12.id == runningModeId
 
         val list = listOf(
-            mode1, mode2, mode3, mode4, mode5, mode6, mode7, mode8, mode10, mode11, mode9, mode12
+            mode1, mode2, mode3, mode4, mode5, mode6, mode7, mode8, mode9, mode10, mode11, mode12
         )
         val adapter = ModeAdapter(list, object : ModeClickListener {
 
@@ -363,17 +363,17 @@ class VibrateFragment : BaseBindingFragment<VibrateViewModel, VibrateFragmentBin
         binding.recyclerView.adapter = adapter
         // Scrolls to the mode that was running before the list was rebuilt. If no mode is running,
         // nothing scrolls.
-        for ((index, m) in list.withIndex()) {
-            if (m.id == runningModeId) {
+        for ((index, mode) in list.withIndex()) {
+            if (mode.id == runningModeId) {
                 centerLayoutManager.smoothScrollToPosition(binding.recyclerView, RecyclerView.State(), index)
             }
         }
     }
 
-    private fun loadModeCells(rawResId: Int): ArrayList<VibrateCell> {
+    private fun loadModeCells(modeId: Int): ArrayList<VibrateCell> {
         // Cells come from assets at mode/<id>.json. sorted() at the call sites needs VibrateCell
         // to be Comparable.
-        val inputStream = requireActivity().assets.open("mode/${rawResId}.json")
+        val inputStream = requireActivity().assets.open("mode/${modeId}.json")
         InputStreamReader(inputStream).use { reader ->
             val data = reader.readText()
             return Gson().fromJson(data, object : TypeToken<ArrayList<VibrateCell>>() {}.type)
