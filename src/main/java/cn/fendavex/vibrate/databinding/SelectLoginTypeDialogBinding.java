@@ -74,25 +74,25 @@ public final class SelectLoginTypeDialogBinding implements ViewBinding {
     // first missing view.
     missingId: {
       id = R.id.itemDouYin;
-      LinearLayout itemDouYin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout itemDouYin = ViewBindings.findChildViewById(rootView, id);
       if (itemDouYin == null) {
         break missingId;
       }
 
       id = R.id.itemQQ;
-      LinearLayout itemQQ = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout itemQQ = ViewBindings.findChildViewById(rootView, id);
       if (itemQQ == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvTest;
-      AppCompatTextView tvTest = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+      AppCompatTextView tvTest = ViewBindings.findChildViewById(rootView, id);
       if (tvTest == null) {
         break missingId;
       }

@@ -55,8 +55,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
         }
         currentUrl = url
         binding.titleBar.tvTitle.text = intent.getStringExtra("title")
-        val webView = binding.webView
-        initWebView(webView, webViewClient, webChromeClient)
+        initWebView(binding.webView, webViewClient, webChromeClient)
         binding.webView.loadUrl(url)
 
         binding.titleBar.ivBack.setOnClickListener { v ->

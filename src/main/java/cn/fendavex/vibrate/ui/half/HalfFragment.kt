@@ -45,20 +45,20 @@ class HalfFragment : BaseBindingFragment<HalfViewModel, HalfFragmentBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String) {
         if (action == "cn.fendavex.vibrate.ACTION_ON_BIND_STATE_CHANGE") {
-            viewModel.getBindState().value = MyApplication.instance.getBindInfo() != null
+            viewModel.bindState.value = MyApplication.instance.getBindInfo() != null
         }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            viewModel.getBindState().value = MyApplication.instance.getBindInfo() != null
+            viewModel.bindState.value = MyApplication.instance.getBindInfo() != null
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.getBindState().value = MyApplication.instance.getBindInfo() != null
+        viewModel.bindState.value = MyApplication.instance.getBindInfo() != null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -14,12 +14,11 @@ public final class PrivacySettingsViewModel extends BaseViewModel {
     private final MutableLiveData<Boolean> personalAdsEnabled;
 
     public PrivacySettingsViewModel() {
-        MutableLiveData<Boolean> mutableLiveData = new MutableLiveData<>();
+        this.personalAdsEnabled = new MutableLiveData<>();
         // Read once when the view model is created, defaulting to true if the key has never been
         // stored. Nothing here refreshes it afterwards.
-        mutableLiveData.setValue(
+        personalAdsEnabled.setValue(
                 MyApplication.Companion.getInstance().getMmkv().decodeBool("personal_ads_enabled", true));
-        this.personalAdsEnabled = mutableLiveData;
     }
 
     @NotNull

@@ -40,8 +40,7 @@ class BzSplashLoader : BaseAdnSplashLoader(), BzAd {
             // The loader's own timeout is started before loadAd, so a load that never calls back
             // still ends.
             startLoadTimeoutRunnable()
-            val adn = splashAd!!
-            adn.loadAd(
+            splashAd!!.loadAd(
                 ScreenUtils.px2dp(adSlot.imgAcceptedWidth.toFloat()),
                 ScreenUtils.px2dp(adSlot.imgAcceptedHeight.toFloat())
             )

@@ -183,9 +183,8 @@ class HwFeedLoader : BaseAdnFeedLoader() {
                         price
                     } else ecpmAdn?.ecpm ?: 0.0
                     // The same /100 scaling as the win path, e.g. 150.0 becomes "1.50".
-                    val p = winPrice / 100
                     val loss = HashMap<String, Any>()
-                    loss["AUCTION_PRICE"] = String.format(Locale.ENGLISH, "%.2f", p)
+                    loss["AUCTION_PRICE"] = String.format(Locale.ENGLISH, "%.2f", winPrice / 100)
                     // Reason 1 maps to 102; every other reason maps to 4005.
                     loss["AUCTION_LOSS"] = if (reason == 1) 102 else 4005
                     loss["AUCTION_CURRENCY"] = "CNY"
