@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_VIP_GOODS_ITEM = 17;
 
-  private static final int LAYOUT_WEBVIEWACTIVITY = 18;
+  private static final int LAYOUT_WEB_VIEW_ACTIVITY = 18;
 
   /**
    * Keys are the ResourceIds.LayoutRes values as they stand when this class initializes. Those
@@ -104,7 +104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.LayoutRes.title_bar, LAYOUT_TITLE_BAR);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.LayoutRes.vibrate_fragment, LAYOUT_VIBRATE_FRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.LayoutRes.vip_goods_item, LAYOUT_VIP_GOODS_ITEM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.LayoutRes.web_view_activity, LAYOUT_WEBVIEWACTIVITY);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.LayoutRes.web_view_activity, LAYOUT_WEB_VIEW_ACTIVITY);
   }
 
   /**
@@ -227,7 +227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for vip_goods_item is invalid. Received: " + tag);
         }
-        case  LAYOUT_WEBVIEWACTIVITY: {
+        case  LAYOUT_WEB_VIEW_ACTIVITY: {
           if("layout/web_view_activity_0".equals(tag)) {
             return new WebViewActivityBindingImpl(component, view);
           }

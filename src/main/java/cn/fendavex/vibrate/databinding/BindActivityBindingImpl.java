@@ -46,7 +46,7 @@ public class BindActivityBindingImpl extends BindActivityBinding implements Clic
     private final android.view.View.OnClickListener mCallback1;
 
     // Writes the edited text back into viewModel.phone
-    private InverseBindingListener textWatcher = new InverseBindingListener() {
+    private InverseBindingListener phoneWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of viewModel.phone
@@ -225,14 +225,14 @@ public class BindActivityBindingImpl extends BindActivityBinding implements Clic
         if ((dirtyFlags & 0xdL) != 0) {
 
             // TextViewBindingAdapter.setText leaves the field alone when the text is unchanged.
-            // That stops a loop between this call and textWatcher.
+            // That stops a loop between this call and phoneWatcher.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.etPhone, viewModelPhoneGetValue);
         }
         // The watcher and click listener do not depend on the model, so they are attached only on
         // a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhone, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textWatcher);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.etPhone, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, phoneWatcher);
             this.tvBind.setOnClickListener(mCallback1);
         }
         // This runs every pass, which covers the 0x2 bit from titleBar.

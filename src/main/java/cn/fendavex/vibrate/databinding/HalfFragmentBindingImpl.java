@@ -36,7 +36,7 @@ public class HalfFragmentBindingImpl extends HalfFragmentBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private HalfFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One local field: slot 0 holds the viewModel's bond LiveData, registered in
+        // One local field: slot 0 holds the viewModel's bindState LiveData, registered in
         // executeBindings.
         super(bindingComponent, root, 1
             , (androidx.appcompat.widget.AppCompatImageView) bindings[4]
@@ -59,7 +59,7 @@ public class HalfFragmentBindingImpl extends HalfFragmentBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Bit 0x4 means everything; 0x1 means bond changed and 0x2 means viewModel set.
+                // Bit 0x4 means everything; 0x1 means bindState changed and 0x2 means viewModel set.
                 // executeBindings tests all three with the mask 0x7.
                 mDirtyFlags = 0x4L;
         }
@@ -105,11 +105,11 @@ public class HalfFragmentBindingImpl extends HalfFragmentBinding  {
             case 0 :
                 // Slot 0 is the only registered observable. fieldId 0 means its whole value
                 // changed.
-                return onBondChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onBindStateChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
         }
         return false;
     }
-    private boolean onBondChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelBond, int fieldId) {
+    private boolean onBindStateChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelBindState, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -129,51 +129,51 @@ public class HalfFragmentBindingImpl extends HalfFragmentBinding  {
             mDirtyFlags = 0;
         }
         cn.fendavex.vibrate.ui.half.HalfViewModel viewModel = this.viewModel;
-        java.lang.Boolean viewModelBondGet = null;
-        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBond = null;
-        boolean viewModelBondGetBoolean = false;
-        int viewModelBondViewVisible = 0;
-        int viewModelBondViewVisibleValue = 0;
+        java.lang.Boolean viewModelBindStateGet = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> viewModelBindState = null;
+        boolean viewModelBindStateGetBoolean = false;
+        int viewModelBindStateViewVisible = 0;
+        int viewModelBindStateViewVisibleValue = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
 
 
-                    // read viewModel.bond
-                    viewModelBond = null;
+                    // read viewModel.bindState
+                    viewModelBindState = null;
                 if(viewModel != null) {
                     // read viewModel.getBindState()
-                    viewModelBond = viewModel.getBindState();
+                    viewModelBindState = viewModel.getBindState();
                 }
-                // Re-registers on every pass, so a newly set viewModel's bond is observed and the
+                // Re-registers on every pass, so a newly set viewModel's bindState is observed and the
                 // old one is dropped. A null viewModel leaves nothing registered.
-                updateLiveDataRegistration(0, viewModelBond);
+                updateLiveDataRegistration(0, viewModelBindState);
 
 
-                if (viewModelBond != null) {
-                    // read viewModel.bond.get()
-                    viewModelBondGet = viewModelBond.getValue();
+                if (viewModelBindState != null) {
+                    // read viewModel.bindState.get()
+                    viewModelBindStateGet = viewModelBindState.getValue();
                 }
 
-                    // read safeUnbox(viewModel.bond.get())
-                    viewModelBondGetBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBondGet);
+                    // read safeUnbox(viewModel.bindState.get())
+                    viewModelBindStateGetBoolean = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBindStateGet);
                 if((dirtyFlags & 0x7L) != 0) {
-                    if(viewModelBondGetBoolean) {
+                    if(viewModelBindStateGetBoolean) {
                             dirtyFlags |= 0x50L;
                     }
                     else {
                             dirtyFlags |= 0x28L;
                     }
                 }
-                // read viewModel.bond.get() ? View.VISIBLE : View.GONE
-                viewModelBondViewVisible = ((viewModelBondGetBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
-                // read viewModel.bond.get() ? View.GONE : View.VISIBLE
-                viewModelBondViewVisibleValue = ((viewModelBondGetBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                // read viewModel.bindState.get() ? View.VISIBLE : View.GONE
+                viewModelBindStateViewVisible = ((viewModelBindStateGetBoolean) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // read viewModel.bindState.get() ? View.GONE : View.VISIBLE
+                viewModelBindStateViewVisibleValue = ((viewModelBindStateGetBoolean) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            this.mboundView2.setVisibility(viewModelBondViewVisible);
-            this.tvBind.setVisibility(viewModelBondViewVisibleValue);
+            this.mboundView2.setVisibility(viewModelBindStateViewVisible);
+            this.tvBind.setVisibility(viewModelBindStateViewVisibleValue);
         }
     }
     // dirty flag

@@ -29,7 +29,7 @@ public class ModeItemBindingImpl extends ModeItemBinding {
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
     @NonNull
-    private final androidx.appcompat.widget.AppCompatImageView mboundView2;
+    private final androidx.appcompat.widget.AppCompatImageView mboundView3;
     @NonNull
     private final cn.wandersnail.widget.textview.RoundTextView mboundView4;
 
@@ -49,8 +49,8 @@ public class ModeItemBindingImpl extends ModeItemBinding {
         this.ivRunning.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView2 = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
-        this.mboundView2.setTag(null);
+        this.mboundView3 = (androidx.appcompat.widget.AppCompatImageView) bindings[3];
+        this.mboundView3.setTag(null);
         this.mboundView4 = (cn.wandersnail.widget.textview.RoundTextView) bindings[4];
         this.mboundView4.setTag(null);
         this.tvName.setTag(null);
@@ -185,7 +185,7 @@ public class ModeItemBindingImpl extends ModeItemBinding {
         if ((dirtyFlags & 0x6L) != 0) {
             // ivRunning and the round text view follow running. The image in slot 3 follows lock.
             this.ivRunning.setVisibility(ivRunningVISIBLEIvLockVISIBLE);
-            this.mboundView2.setVisibility(ivLockVISIBLE);
+            this.mboundView3.setVisibility(ivLockVISIBLE);
             this.mboundView4.setVisibility(ivRunningVISIBLE);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvName, modeName);
         }
