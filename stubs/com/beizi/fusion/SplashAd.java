@@ -71,7 +71,7 @@ public class SplashAd {
         View view = new View(context);
         view.setBackgroundColor(Color.LTGRAY);
         view.setOnClickListener(v -> close());
-        container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         listener.onAdShown();
         MAIN.postDelayed(this::close, closeMillis);
     }

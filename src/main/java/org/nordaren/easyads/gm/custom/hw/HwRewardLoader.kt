@@ -75,18 +75,18 @@ class HwRewardLoader : BaseAdnRewardLoader() {
             // 设置竞胜
             codeId?.let { gmRewardAd?.saveBidWinner(it, "huawei", price) }
             // 取其他出价大于0的广告源作为次高价
-            val minECPM = gmRewardAd?.getBiddingAdnList()?.firstOrNull { adn ->
+            val highestAdn = gmRewardAd?.getBiddingAdnList()?.firstOrNull { adn ->
                 adn.codeId != codeId && adn.ecpm > 0
             }
             // 通知竞胜
             TaskRunner.runInBackground {
                 try {
                     val map: MutableMap<String, Any> = HashMap()
-                    if (minECPM != null) {
+                    if (highestAdn != null) {
                         // GroMore ecpm is divided by 100 before sending, e.g. 1234.0 becomes
                         // "12.34". Locale.ENGLISH keeps the decimal point a dot on every device
                         // locale.
-                        val ecpm = "%.2f".format(Locale.ENGLISH, minECPM.ecpm / 100)
+                        val ecpm = "%.2f".format(Locale.ENGLISH, highestAdn.ecpm / 100)
                         map["SECOND_PRICE"] = ecpm
                     } else {
                         // Huawei's own price is sent undivided. showAd multiplies the same value
@@ -105,24 +105,24 @@ class HwRewardLoader : BaseAdnRewardLoader() {
                 try {
                     val map: MutableMap<String, Any> = HashMap()
                     // 最多等待30秒看看能否获取到三方的竞胜出价
-                    var minECPM = 0.0
+                    var secondECPM = 0.0
                     val startTime = System.currentTimeMillis()
                     // Polls every 100 ms on a background thread, up to about 300 checks in 30 s.
                     // If no winner appears, the price stays 0.0.
                     while (System.currentTimeMillis() - startTime < 30 * 1000L) {
                         val adn = gmRewardAd?.getWinnerAdn()
                         if (adn != null) {
-                            minECPM = adn.ecpm
+                            secondECPM = adn.ecpm
                             break
                         }
                         Thread.sleep(100)
                     }
                     // A positive price from the caller overrides the polled winner's ecpm.
                     if (price > 0) {
-                        minECPM = price
+                        secondECPM = price
                     }
                     // 获取三方竞胜价格
-                    val ecpm = "%.2f".format(Locale.ENGLISH, minECPM / 100)
+                    val ecpm = "%.2f".format(Locale.ENGLISH, secondECPM / 100)
                     map["AUCTION_PRICE"] = ecpm
                     // 三方Sdk竞胜
                     map["AUCTION_LOSS"] = if (reason == 1) 102 else 4005

@@ -92,17 +92,17 @@ class HwSplashLoader : BaseAdnSplashLoader() {
             // 设置竞胜
             codeId?.let { gmSplashAd?.saveBidWinner(it, "huawei", price) }
             // 取其他出价大于0的广告源作为次高价
-            val maxECPM = gmSplashAd?.getBiddingAdnList()?.firstOrNull { adn ->
+            val highestAdn = gmSplashAd?.getBiddingAdnList()?.firstOrNull { adn ->
                 adn.codeId != codeId && adn.ecpm > 0
             }
             // 通知竞胜
             TaskRunner.runInBackground {
                 try {
                     val map: MutableMap<String, Any> = HashMap()
-                    if (maxECPM != null) {
+                    if (highestAdn != null) {
                         // GroMore ecpm is divided by 100, e.g. 850.0 becomes "8.50".
                         // Locale.ENGLISH keeps the dot separator.
-                        val ecpm = "%.2f".format(Locale.ENGLISH, maxECPM.ecpm / 100)
+                        val ecpm = "%.2f".format(Locale.ENGLISH, highestAdn.ecpm / 100)
                         map["SECOND_PRICE"] = ecpm
                     } else {
                         // Huawei's own price is sent as is, without the division by 100.
@@ -172,9 +172,8 @@ class HwSplashLoader : BaseAdnSplashLoader() {
                     }
                     val view = splash.splashView
                     view.setAdDisplayListener(SplashDisplayListener(this))
-                    // -1 is MATCH_PARENT, so the splash view fills the container that was just
-                    // emptied.
-                    it.addView(view, ViewGroup.LayoutParams(-1, -1))
+                    // The splash view fills the container that was just emptied.
+                    it.addView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     it.bringToFront()
                     // 广告已加载，可以进行展示。
                     if (splash.isLoaded) {

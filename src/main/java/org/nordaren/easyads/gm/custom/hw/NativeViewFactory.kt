@@ -41,7 +41,7 @@ object NativeViewFactory {
             text = "×"
             setOnClickListener { nativeAd.dislikeAd() }
         }
-        root.addView(close, LinearLayout.LayoutParams(-2, -2))
+        root.addView(close, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         val content = LinearLayout(context).apply {
             orientation = if (small) LinearLayout.HORIZONTAL else LinearLayout.VERTICAL
         }
@@ -54,9 +54,9 @@ object NativeViewFactory {
             } else ((if (small) 60 else 120) * density).toInt()
             imageRow.addView(image, LinearLayout.LayoutParams(0, height, 1f).apply { setMargins(2, 2, 2, 2) })
         }
-        content.addView(imageRow, 0, LinearLayout.LayoutParams(if (small) (100 * density).toInt() else -1, -2))
+        content.addView(imageRow, 0, LinearLayout.LayoutParams(if (small) (100 * density).toInt() else ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         if (button) content.addView(Button(context).apply { text = "下载" })
-        root.addView(content, LinearLayout.LayoutParams(-1, -2))
+        root.addView(content, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         root.setOnClickListener { nativeAd.recordClickEvent() }
         root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View) {
@@ -66,7 +66,7 @@ object NativeViewFactory {
 
             override fun onViewDetachedFromWindow(v: View) = Unit
         })
-        root.layoutParams = ViewGroup.LayoutParams(-1, -2)
+        root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         return root
     }
 }
