@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 7: the rules of the Huawei/Beizi adapters as the GroMore stand-in drives them. */
+/** The rules of the Huawei/Beizi adapters as the GroMore stand-in drives them. */
 @RunWith(RobolectricTestRunner::class)
 class AdapterRulesTest {
     private lateinit var activity: Activity

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Issue 7: the app's ads through AdHelper, the GroMore stand-in and the Huawei/Beizi adapters. */
+/** The app's ads through AdHelper, the GroMore stand-in and the Huawei/Beizi adapters. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val mmkv get() = MyApplication.instance.mmkv
@@ -214,7 +214,7 @@ class AdsTest {
     }
 
     @Test
-    fun noFeedAdOnA16to9Screen() {
+    fun noFeedAdOnAScreenNotTallerThan16to9() {
         assertEquals(0, feedContainer().childCount)
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import span.LinkSpan
 
-/** Job: log in (issue 3 job 2). */
+/** Logging in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val agreeFirst = "请先阅读并同意《用户协议》和《隐私政策》"

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Jobs: main page, mine tab, privacy settings, web page, forced offline (issue 3 jobs 3-7). */
+/** Main page, mine tab, privacy settings, web page, forced offline. */
 @RunWith(RobolectricTestRunner::class)
 class MainPageTest {
     private val state get() = TestEnv.server.state()

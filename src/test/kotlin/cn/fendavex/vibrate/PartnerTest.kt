@@ -39,7 +39,7 @@ import server.ServerState
 import java.time.Duration
 
 /**
- * Issue 5: partner binding and remote vibration. The app under Robolectric is one device (account
+ * Partner binding and remote vibration. The app under Robolectric is one device (account
  * 13800000000); the partner is a second account played through the server stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -137,7 +137,7 @@ class PartnerTest {
         idle()
     }
 
-    // ---- job 1: push consent and init ----
+    // ---- push consent and init ----
 
     /** The "正在初始化..." loading dialogs shown so far (the id may come before the test looks). */
     private fun initDialogs() = ShadowDialog.getShownDialogs()
@@ -179,7 +179,7 @@ class PartnerTest {
         waitRegistered()
     }
 
-    // ---- job 2: partner tab ----
+    // ---- partner tab ----
 
     @Test
     fun partnerTabShowsBindInfoOnActionResumeAndUnhide() {
@@ -252,7 +252,7 @@ class PartnerTest {
         assertEquals(bind, press())
     }
 
-    // ---- job 3: bind by phone ----
+    // ---- bind by phone ----
 
     private fun bindPage() = Robolectric.buildActivity(BindActivity::class.java).setup().get()
 
@@ -299,7 +299,7 @@ class PartnerTest {
         assertNull(dialogWith("加载中"))
     }
 
-    // ---- job 4: answer a bind request ----
+    // ---- answer a bind request ----
 
     @Test
     fun bindRequestPushedToThisDeviceIsAgreed() {
@@ -326,7 +326,7 @@ class PartnerTest {
         deliver(payload)
         click(dialogWith(partnerPhone), R.id.ivClose)
         assertNull(dialogWith(partnerPhone))
-        assertNull(dialogWith("加载中")) // callAction shows it at once
+        assertNull(dialogWith("加载中")) // no answer sent: callAction would show it at once
         assertTrue(state.bindRequests().any { it.requesterId == partner })
 
         deliver(payload)
@@ -341,7 +341,7 @@ class PartnerTest {
         assertNull(state.partnerOf(me))
     }
 
-    // ---- job 5: remote vibration, active side ----
+    // ---- remote vibration, active side ----
 
     @Suppress("UNCHECKED_CAST")
     private fun running(page: InteractiveActivity) =
@@ -449,7 +449,7 @@ class PartnerTest {
         assertNull(app.getBindInfo())
     }
 
-    // ---- job 6: remote vibration, passive side ----
+    // ---- remote vibration, passive side ----
 
     private val vibrator get() = shadowOf(app.getSystemService(android.os.Vibrator::class.java))
 

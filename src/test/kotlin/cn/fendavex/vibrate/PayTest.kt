@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import kotlin.random.Random
 
-/** Issue 6: pay page (job 1 goods grid, job 2 single choice and payment). */
+/** Pay page: goods grid, single choice and payment. */
 @RunWith(RobolectricTestRunner::class)
 class PayTest {
     class Actions {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import span.LinkSpan
 
-/** Job: start (issue 2 and issue 3 job 1). */
+/** App start: launcher page and the policy dialog. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Before

@@ -40,7 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Issue 4: the vibrate tab (modes, intensity, premium lock, ad gating, VIP extension, VIP info). */
+/** The vibrate tab (modes, intensity, premium lock, ad gating, VIP extension, VIP info). */
 @RunWith(RobolectricTestRunner::class)
 class VibrateTest {
     private val state get() = TestEnv.server.state()
@@ -150,7 +150,7 @@ class VibrateTest {
     private fun assertPayPageOpened() =
         assertEquals(PayActivity::class.java.name, TestEnv.nextStarted(controller.get())?.component?.className)
 
-    // ---- job 1: modes and intensity ----
+    // ---- modes and intensity ----
 
     @Test
     fun eachModePlaysItsOwnFileOnALoopAndTheSliderSetsItsStrength() {
@@ -195,7 +195,7 @@ class VibrateTest {
         assertFalse(marked(3))
     }
 
-    // ---- job 2: premium lock ----
+    // ---- premium lock ----
 
     @Test
     fun lockedSliderAndModesOpenThePayPage() {
@@ -239,7 +239,7 @@ class VibrateTest {
         assertPayPageOpened()
     }
 
-    // ---- job 3: ad gating ----
+    // ---- ad gating ----
 
     @Test
     fun watchAdDialogStartsTheModeOnceRewarded() {
@@ -308,7 +308,7 @@ class VibrateTest {
         assertPlaying(12, 128)
     }
 
-    // ---- job 4: extend VIP by watching an ad ----
+    // ---- extend VIP by watching an ad ----
 
     private fun watchForPostpone() {
         f.binding.tvWatchAd.performClick()
@@ -376,7 +376,7 @@ class VibrateTest {
         assertEquals(state.vipExpires(uid), AppUtils.getLoginRespData()!!.userInfo!!.vipExpires)
     }
 
-    // ---- job 5: VIP info ----
+    // ---- VIP info ----
 
     @Test
     fun vipSeesItsExpiryAndLinks() {
