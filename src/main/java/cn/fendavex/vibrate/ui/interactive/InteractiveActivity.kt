@@ -204,7 +204,7 @@ class InteractiveActivity : BaseBindingActivity<InteractiveViewModel, Interactiv
     }
 
     private fun loadCells(modeId: Int): ArrayList<VibrateCell> {
-        // The cells for mode modeId come from the asset mode/<modeId>.json. A missing file makes open throw.
+        // The mode's cells come from the asset mode/<modeId>.json. A missing file makes open throw.
         val stream = assets.open("mode/${modeId}.json")
         return InputStreamReader(stream).use { reader ->
             val type = object : TypeToken<ArrayList<VibrateCell>>() {}.type
