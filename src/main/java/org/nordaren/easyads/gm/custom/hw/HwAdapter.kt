@@ -1,5 +1,6 @@
 package org.nordaren.easyads.gm.custom.hw
 
+import com.huawei.hms.ads.BiddingInfo
 import com.huawei.hms.ads.HwAds
 import org.nordaren.easyads.AdnManager
 import org.nordaren.easyads.InitCallback
@@ -28,3 +29,6 @@ class HwAdapter : AdnAdapter {
         AdnManager.logger().log("华为SDK初始化成功")
     }
 }
+
+/** The bid price in fen, as the loaders report it to GroMore at load; no bid reports 0. */
+internal fun BiddingInfo?.priceInFen(): Double = ((this?.price ?: 0f).toDouble() * 100).coerceAtLeast(0.0)

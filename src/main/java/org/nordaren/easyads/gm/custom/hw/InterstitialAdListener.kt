@@ -8,7 +8,7 @@ import com.huawei.hms.ads.AdListener
 class InterstitialAdListener(private val loader: HwInterstitialLoader) : AdListener() {
     override fun onAdLoaded() {
         loader.logD("onAdLoaded")
-        loader.callLoadSuccess(((loader.interstitialAd?.biddingInfo?.price ?: 0f).toDouble() * 100).coerceAtLeast(0.0))
+        loader.callLoadSuccess(loader.interstitialAd?.biddingInfo.priceInFen())
     }
 
     override fun onAdFailed(errorCode: Int) {

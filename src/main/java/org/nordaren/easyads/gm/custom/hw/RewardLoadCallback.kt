@@ -8,7 +8,7 @@ import com.huawei.hms.ads.reward.RewardAdLoadListener
 class RewardLoadCallback(private val loader: HwRewardLoader) : RewardAdLoadListener() {
     override fun onRewardedLoaded() {
         loader.logD("onRewardedLoaded")
-        loader.callLoadSuccess(((loader.rewardAd?.biddingInfo?.price ?: 0f).toDouble() * 100).coerceAtLeast(0.0))
+        loader.callLoadSuccess(loader.rewardAd?.biddingInfo.priceInFen())
     }
 
     override fun onRewardAdFailedToLoad(errorCode: Int) {

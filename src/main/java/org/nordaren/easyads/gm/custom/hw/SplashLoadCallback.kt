@@ -9,7 +9,7 @@ class SplashLoadCallback(private val loader: HwSplashLoader) : SplashAd.LoadCall
     override fun onAdLoaded() {
         loader.logD("onAdLoaded")
         loader.cancelLoadTimeoutRunnable()
-        loader.callLoadSuccess(((loader.splashAd?.biddingInfo?.price ?: 0f).toDouble() * 100).coerceAtLeast(0.0))
+        loader.callLoadSuccess(loader.splashAd?.biddingInfo.priceInFen())
     }
 
     override fun onAdFailedToLoad(errorCode: Int) {
